@@ -449,13 +449,12 @@ public abstract class Fee {
 					}
 					// 关闭计费对话框
 					setFeeDialogCanClose(true);
-					// Routing is by substring in this order. Any name containing "Gold", including
-					// "GoldRaceTicket" and "AutoEatGold", reaches Store first. "EnchanceCar_n" is
-					// caught before the "Car_" test. A name matching nothing only closes the
-					// dialog.
+					// Routing is in this order. Only the store's own items, "Gold" and "Gold4Yuan",
+					// reach Store; the rest match by substring. "EnchanceCar_n" is caught before the
+					// "Car_" test. A name matching nothing only closes the dialog.
 					if (needPause) {
 						// 按商品名称通知对应界面购买结果
-						if (name.contains("Gold")) {
+						if (name.equals("Gold") || name.equals("Gold4Yuan")) {
 							Store.sInstance.buymessage(98, name);
 						} else if (name.contains("EnchanceCar")) {
 							CarStreng.sInstance.buymessage(98, name);
@@ -475,7 +474,7 @@ public abstract class Fee {
 							RaceActivity.sInstance.buymessage(98, name);
 						}
 					} else {
-						if (name.contains("Gold")) {
+						if (name.equals("Gold") || name.equals("Gold4Yuan")) {
 							Store.sInstance.buymessage(98, name);
 						} else if (name.contains("EnchanceCar")) {
 							CarStreng.sInstance.buymessage(98, name);

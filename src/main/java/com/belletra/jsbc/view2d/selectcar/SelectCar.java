@@ -81,8 +81,8 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		PlayerInfo.CAR_ID = exchangeCar(PlayerInfo.CAR_ID, 1, 2);
 		// screen bright
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		showWinDow();
 		screenMatching();
+		showWinDow();
 		Init.ReadCar(getApplicationContext());
 		init();
 		hideDiscountInfo();

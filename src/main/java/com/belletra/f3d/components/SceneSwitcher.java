@@ -1,0 +1,7 @@
+package com.belletra.f3d.components;
+
+/**
+ * Marker for the object that switches between scenes.
+ */
+public interface SceneSwitcher {
+}
