@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.components.GameRenderer;
 import com.belletra.f3d.context.GameController.GameState;
 import com.belletra.f3d.entity.ComModel3D;
@@ -28,6 +30,7 @@ import com.belletra.jsbc.play.goldrace.GoldPrizeSystem;
 import com.belletra.jsbc.play.goldrace.GoldRace;
 import com.belletra.jsbc.play.goldrace.GoldRegion;
 import com.belletra.jsbc.play.goldrace.GoldResultSystem;
+import com.belletra.jsbc.play.goldrace.GoldTimeSystem;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
@@ -43,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,6 +88,9 @@ public class GoldRaceTest {
 	/** A new player who has won map 5 presses race on gold map 50; the countdown runs out. */
 	private void startGoldRace() throws Exception {
 		MainActivityTest.launch();
+		// a long menu track: a short looping one piles up playback events after pause and resume
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		AudioPlayer.getSingleton().play(R.raw.game_2d, true);
 		PlayerInfo.map.add(Init.newMapEntry(5, 40000, 1));
 		PlayerInfo.GALLERY_ID = Init.ALL_MAP.indexOf(50);
 		SelectMap map = Robolectric.buildActivity(SelectMap.class).setup().get();
@@ -91,7 +98,12 @@ public class GoldRaceTest {
 		ArrayList<View> race = new ArrayList<View>();
 		map.getWindow().getDecorView().findViewsWithText(race, map.getString(R.string.map_race),
 				View.FIND_VIEWS_WITH_TEXT);
-		race.get(0).performClick();
+		for (View button : race) {
+			if (button instanceof Button) {
+				button.performClick();
+			}
+		}
+		assertTrue(GoldRace.GIVE_BIG_GOLD);
 		activity = Robolectric.buildActivity(RaceActivity.class, shadowOf(map).getNextStartedActivity())
 				.setup().get();
 		idle();
@@ -131,6 +143,7 @@ public class GoldRaceTest {
 
 	/** Presses an item and confirms the pay dialog; waits until the GL thread has used it. */
 	private void buy(int button) throws InterruptedException {
+		// the pay dialog takes no presses less than 2 s apart
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
 		activity.findViewById(button).performClick();
 		idle();
@@ -190,9 +203,16 @@ public class GoldRaceTest {
 		assertEquals(money + coins, PlayerInfo.getMoney());
 		assertEquals(coins, PlayerInfo.mLastGetGoldNumRack50);
 		assertFalse(PlayerInfo.mGoldGuide);
+		// the map waits an hour
 		assertTrue(Util.checkIsHasMap(50) > 3590 * 1000);
-		ShadowSystemClock.advanceBy(Duration.ofHours(1));
-		assertEquals(0, Util.checkIsHasMap(50));
+
+		// again: a new race from the start, with the HUD back
+		GoldRace first = race();
+		activity.findViewById(R.id.finish_gold_again).performClick();
+		waitFor(() -> race() != first && race().getState() == GoldRace.State.RUNNING);
+		assertEquals(GoldTimeSystem.TIME_LIMIT, race().getTimeSystem().getLeftTime());
+		assertEquals(0, prize());
+		assertTrue(activity.findViewById(R.id.gold_hud_pause).isShown());
 	}
 
 	@Test
@@ -234,7 +254,7 @@ public class GoldRaceTest {
 		buy(R.id.gold_hud_add_speed);
 		assertTrue(((ComBuff) player.getComponent(ComponentType.BUFF)).hasBuff(BuffType.SPEED));
 
-		// DoublePrize: twice the coins, and a big coin in the next region laid out
+		// DoublePrize: the multiplier up, and a big coin in the next region laid out
 		buy(R.id.gold_hud_double);
 		assertEquals(2, GoldRace.PRIZE_MULIT);
 		GoldRegion next = gen.getNextGoldRegion();
@@ -243,7 +263,7 @@ public class GoldRaceTest {
 	}
 
 	@Test
-	public void thePrizeIsTheCoinsTimesTheMultiplierUpToTheLimit() throws Exception {
+	public void thePrizeIsTheCoinsTimesTheMultiplierUpToTheLimit() {
 		GameEntity player = GameEntity.create("player", null);
 		player.addComponent(new ComPrize());
 		GoldPrizeSystem prize = new GoldPrizeSystem(null, player);

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import com.belletra.f3d.audio.AudioPlayer;
 
 import org.junit.Test;
@@ -43,6 +45,11 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.new_player_layout).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.begin_page).getVisibility());
 		assertTrue(AudioPlayer.getSingleton().isPlaying());
-
+		View menu = activity.findViewById(R.id.begin_page);
+		for (String word : new String[] { "Start", "Help", "Settings", "Store", "Exchange", "Exit", "More" }) {
+			ArrayList<View> found = new ArrayList<View>();
+			menu.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(word, 1, found.size());
+		}
 	}
 }

@@ -35,7 +35,6 @@ import com.belletra.jsbc.view2d.store.Store;
 import com.belletra.jsbc.view2d.util.Util;
 
 import java.security.Permission;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class MenuJobsTest {
 	}
 
 	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Clicks the view showing the text of string resource res (the menu buttons have no id). */

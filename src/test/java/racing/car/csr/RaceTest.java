@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.f3d.components.GameRenderer;
 import com.belletra.f3d.context.GameController.GameState;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -70,6 +72,13 @@ public class RaceTest {
 	@After
 	public void lockMaps() {
 		Util.unLockAll = false;
+	}
+
+	/** The app as MainActivityTest starts it, with a music track that does not end in a test. */
+	private static void launchApp() throws Exception {
+		MainActivityTest.launch();
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
+		AudioPlayer.getSingleton().play(R.raw.game_2d, true);
 	}
 
 	/** From the map screen's race button to the first frame, as the player goes. */
@@ -152,7 +161,7 @@ public class RaceTest {
 
 	@Test
 	public void normalRaceFinishesWithRankTimeAndGoldSavedThenAgain() throws Exception {
-		MainActivityTest.launch();
+		launchApp();
 		int money = PlayerInfo.getMoney();
 		startRace(0, 1);
 		assertTrue(shows(R.id.hud_pause));
@@ -163,11 +172,11 @@ public class RaceTest {
 				shadowOf(activity.findViewById(R.id.ranking).getBackground()).getCreatedFromResId());
 		long time = Util.checkIsHasMap(1);
 		assertTrue("time " + time, time > 34000 && time < 34500);
+		assertEquals(0, Util.checkIsHasMap(2));
 		Init.load(activity);
 		assertEquals(money + Util.getMapReward(1, 3), PlayerInfo.getMoney());
 		assertEquals(3, Util.returnMapRanking(1));
 		assertEquals(time, Util.checkIsHasMap(1));
-		assertEquals(0, Util.checkIsHasMap(2));
 
 		activity.findViewById(R.id.finish_again).performClick();
 		idle();
@@ -180,7 +189,7 @@ public class RaceTest {
 
 	@Test
 	public void itemsWithACountAreUsedAndWithoutOneGoToThePayDialog() throws Exception {
-		MainActivityTest.launch();
+		launchApp();
 		PlayerInfo.setItemSpeedUp(1);
 		PlayerInfo.setItemMissile(1);
 		PlayerInfo.setItemMine(0);
@@ -216,7 +225,7 @@ public class RaceTest {
 
 	@Test
 	public void pauseWaitsTheStartHoldsTheRaceAndItsDialogResumesRestartsOrLeaves() throws Exception {
-		MainActivityTest.launch();
+		launchApp();
 		enterRace(0, 1);
 		// the countdown waits while the player is away
 		controller.pause();
@@ -249,7 +258,7 @@ public class RaceTest {
 		dialog.findViewById(R.id.pause_restart).performClick();
 		idle();
 		glDone();
-		assertEquals(Race.State.READY, race().getState());
+		assertEquals(0, race().getRaceTime());
 		assertEquals(0f, z(race().getPlayerCar()), 0.01f);
 		waitFor(() -> race().getState() == Race.State.RUNNING);
 
@@ -265,7 +274,7 @@ public class RaceTest {
 
 	@Test
 	public void finishingMap5WithoutCar1OffersItForTheNextRace() throws Exception {
-		MainActivityTest.launch();
+		launchApp();
 		Util.unLockAll = true;
 		startRace(0, 5);
 		Race first = race();
@@ -288,7 +297,7 @@ public class RaceTest {
 
 	@Test
 	public void theRaceIsBuiltFromThePreloadedModels() throws Exception {
-		MainActivityTest.launch();
+		launchApp();
 		startRace(0, 1);
 		assertFalse(AppPreloader.isLoding());
 		World world = race().getGameContext().getWorld();

@@ -10,6 +10,8 @@ import static racing.car.csr.MenuJobsTest.started;
 import static racing.car.csr.MenuJobsTest.toast;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -22,10 +24,14 @@ import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.belletra.jsbc.view2d.streng.CarStreng;
 import com.belletra.jsbc.view2d.util.Util;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -71,7 +77,7 @@ public class SelectScreensTest {
 		assertEquals(1, PlayerInfo.CAR_ID);
 		assertEquals(4, count(c, R.id.select_car_price)); // 1088
 		((ViewGroup) c.findViewById(R.id.llayout)).getChildAt(3).performClick();
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the pager settles
 		assertEquals(3, PlayerInfo.CAR_ID);
 		assertEquals(Init.ALL_CAR.get(3).getMax_speed(), count(c, R.id.select_car_bar1));
 
@@ -105,6 +111,19 @@ public class SelectScreensTest {
 		c = openCars();
 		click(c, R.string.back);
 		assertEquals(MainActivity.class.getName(), started(c));
+	}
+
+	@Test
+	public void lostRaceOfferBuysTheBetterCarWithGold() throws Exception {
+		MainActivityTest.launch();
+		PlayerInfo.setMoney(688 * 10000);
+		Intent fromRace = new Intent(RuntimeEnvironment.getApplication(), SelectCar.class)
+				.putExtra("from", "0"); // as RaceActivity sends it after a lost race in car 0
+		SelectCar c = Robolectric.buildActivity(SelectCar.class, fromRace).setup().get();
+		idle();
+		assertEquals(2, PlayerInfo.CAR_ID);
+		assertEquals(0, PlayerInfo.getMoney());
+		assertEquals(View.GONE, lock(c, 2));
 	}
 
 	@Test

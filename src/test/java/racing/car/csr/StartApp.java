@@ -2,10 +2,15 @@ package racing.car.csr;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the app from the launcher intent in Robolectric, as the phone would, and saves
- * what the main screen shows as target/main-menu.png. Run with `mvn -q test -Dtest=StartApp`.
+ * the main menu as target/main-menu.png (a first run claims the new-player gift first). Run with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,10 +30,20 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		MainActivity activity = MainActivityTest.launch();
+		// A first run shows the new-player gift panel over the menu: claim it, as a player would.
+		ArrayList<View> claim = new ArrayList<View>();
+		activity.getWindow().getDecorView().findViewsWithText(claim, "Claim", View.FIND_VIEWS_WITH_TEXT);
+		for (View view : claim) {
+			if (view instanceof Button && view.isShown()) {
+				view.performClick();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File out = new File("target/main-menu.png");
+		out.getParentFile().mkdirs();
 		try (FileOutputStream stream = new FileOutputStream(out)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 		}

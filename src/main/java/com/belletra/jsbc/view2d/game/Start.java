@@ -98,7 +98,8 @@ public class Start extends TextView {
 			while (!mCanceled && (RaceActivity.mActivityPause || RaceManager.getCurrentRace()
 					.getGameContext().getGameController().getGameState() == GameController.GameState.PAUSE)) {
 				try {
-					Start.class.wait();
+					// RaceActivity notifies before it clears mActivityPause, so look again now and then
+					Start.class.wait(100);
 				} catch (InterruptedException e) {
 					return;
 				}
