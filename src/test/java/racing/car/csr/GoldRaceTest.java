@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -26,11 +25,13 @@ import com.belletra.jsbc.play.ComPrize;
 import com.belletra.jsbc.play.RaceManager;
 import com.belletra.jsbc.play.goldrace.Gold;
 import com.belletra.jsbc.play.goldrace.GoldGenSystem;
+import com.belletra.jsbc.play.goldrace.GoldItemSystem;
 import com.belletra.jsbc.play.goldrace.GoldPrizeSystem;
 import com.belletra.jsbc.play.goldrace.GoldRace;
 import com.belletra.jsbc.play.goldrace.GoldRegion;
 import com.belletra.jsbc.play.goldrace.GoldResultSystem;
 import com.belletra.jsbc.play.goldrace.GoldTimeSystem;
+import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
@@ -91,6 +92,8 @@ public class GoldRaceTest {
 		// a long menu track: a short looping one piles up playback events after pause and resume
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		AudioPlayer.getSingleton().play(R.raw.game_2d, true);
+		// a new process: the pay dialog has not been asked for yet
+		field(Fee.class, "mPayTime").setLong(Fee.getSingleton(), 0);
 		PlayerInfo.map.add(Init.newMapEntry(5, 40000, 1));
 		PlayerInfo.GALLERY_ID = Init.ALL_MAP.indexOf(50);
 		SelectMap map = Robolectric.buildActivity(SelectMap.class).setup().get();
@@ -159,8 +162,8 @@ public class GoldRaceTest {
 		return ((ComPrize) race().getPlayerCar().getComponent(ComponentType.PRIZE)).prize;
 	}
 
-	private static Field field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
+	private static Field field(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
 		f.setAccessible(true);
 		return f;
 	}
@@ -218,11 +221,11 @@ public class GoldRaceTest {
 	@Test
 	public void coinsAreCollectedInTheLaneAndPaidItemsWork() throws Exception {
 		startGoldRace();
-		field(activity, "mHelper").set(activity, new PayingHelper(activity));
+		field(RaceActivity.class, "mHelper").set(activity, new PayingHelper(activity));
 		GameEntity player = race().getPlayerCar();
 		ComModel3D car = (ComModel3D) player.getComponent(ComponentType.MODEL3D);
-		Object items = field(GoldResultSystem.sInstance, "mItemSystem").get(GoldResultSystem.sInstance);
-		GoldGenSystem gen = (GoldGenSystem) field(items, "mGoldGenSystem").get(items);
+		Object items = field(GoldResultSystem.class, "mItemSystem").get(GoldResultSystem.sInstance);
+		GoldGenSystem gen = (GoldGenSystem) field(GoldItemSystem.class, "mGoldGenSystem").get(items);
 		drive(() -> car.position().z > 200);
 
 		// the car takes the line coins it passed; the small ones beside the lane stay

@@ -36,6 +36,7 @@ import com.belletra.jsbc.view2d.util.Util;
 
 import java.security.Permission;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MenuJobsTest {
 
 	@Before
+	@After
 	public void reset() throws Exception {
 		resetFee();
 		Init.Voice = false;

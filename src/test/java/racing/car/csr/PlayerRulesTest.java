@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.belletra.jsbc.config.AppConfig;
 import com.belletra.jsbc.report.GameCrashReporter;
 import com.belletra.jsbc.report.MyEvent;
 import com.belletra.jsbc.thridparty.Fee;
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +43,6 @@ public class PlayerRulesTest {
 		app = RuntimeEnvironment.getApplication();
 		Init.load(app);
 		MenuJobsTest.resetFee();
-		AppConfig.ENABLE_FEE = true;
 	}
 
 	@Test
@@ -135,7 +134,7 @@ public class PlayerRulesTest {
 	}
 
 	@Test
-	public void feePayBranches() {
+	public void feePayBranches() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		Fee.createSingleton(activity);
 		final int[] success = new int[1];
@@ -145,13 +144,17 @@ public class PlayerRulesTest {
 				success[0]++;
 			}
 		};
-		// Billing off: paid at once.
-		AppConfig.ENABLE_FEE = false;
+		// A priced item opens the pay dialog and is not paid; an unknown item costs nothing.
 		Fee.getSingleton().pay("Gold", count);
-		assertEquals(1, success[0]);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, success[0]);
 		// A second request within 2 s is refused.
-		Fee.getSingleton().pay("Gold", count);
+		Fee.getSingleton().pay("NoSuchItem", count);
 		assertEquals("Click too frequent\uFF0Cplease try later.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, success[0]);
+		MenuJobsTest.resetFee();
+		Fee.createSingleton(activity);
+		Fee.getSingleton().pay("NoSuchItem", count);
 		assertEquals(1, success[0]);
 
 		// Paying with gold: too little gold fails with code 7 and no success.

@@ -2,7 +2,6 @@ package racing.car.csr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +31,7 @@ import com.belletra.jsbc.play.ComBuff;
 import com.belletra.jsbc.play.ComEffect;
 import com.belletra.jsbc.play.Race;
 import com.belletra.jsbc.play.RaceManager;
+import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectmap.SelectMap;
@@ -192,7 +192,7 @@ public class RaceTest {
 		launchApp();
 		PlayerInfo.setItemSpeedUp(1);
 		PlayerInfo.setItemMissile(1);
-		PlayerInfo.setItemMine(0);
+		PlayerInfo.setItemMine(1);
 		startRace(0, 1);
 		drive(() -> race().getRaceTime() >= 8000);
 		GameEntity player = race().getPlayerCar();
@@ -201,17 +201,37 @@ public class RaceTest {
 		assertEquals("SpeedUp x1", speedUp.getText().toString());
 		speedUp.performClick();
 		activity.findViewById(R.id.hud_missile).performClick();
+		activity.findViewById(R.id.hud_mine).performClick();
 		glDone();
 		assertEquals("SpeedUp x0", speedUp.getText().toString());
 		assertTrue(((ComBuff) player.getComponent(ComponentType.BUFF)).hasBuff(BuffType.SPEED));
 		assertTrue(((ComEffect) player.getComponent(ComponentType.EFFECT)).showSpeedUpEffect);
+		// the missile slows the nearest car ahead, the mine the nearest behind
+		GameEntity ahead = null, behind = null;
+		for (GameEntity car : race().getCars()) {
+			float gap = z(car) - z(player);
+			if (gap > 0 && (ahead == null || gap < z(ahead) - z(player))) {
+				ahead = car;
+			} else if (gap < 0 && (behind == null || gap > z(behind) - z(player))) {
+				behind = car;
+			}
+		}
+		for (GameEntity car : race().getCars()) {
+			assertEquals(car == ahead || car == behind,
+					((ComBuff) car.getComponent(ComponentType.BUFF)).hasBuff(BuffType.SLOW));
+		}
 		Field pool = SoundPlayer.class.getDeclaredField("mPool");
 		pool.setAccessible(true);
-		assertTrue(shadowOf((SoundPool) pool.get(SoundPlayer.getSingleton())).wasResourcePlayed(R.raw.missible));
+		SoundPool sounds = (SoundPool) pool.get(SoundPlayer.getSingleton());
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.missible));
+		assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.mine));
 		Init.load(activity);
-		assertEquals(0, PlayerInfo.getItemSpeedUp());
-		assertEquals(0, PlayerInfo.getItemMissile());
+		assertEquals(0, PlayerInfo.getItemSpeedUp() + PlayerInfo.getItemMissile() + PlayerInfo.getItemMine());
 
+		// a new process: the pay dialog has not been asked for yet
+		Field payTime = Fee.class.getDeclaredField("mPayTime");
+		payTime.setAccessible(true);
+		payTime.setLong(Fee.getSingleton(), 0);
 		activity.findViewById(R.id.hud_mine).performClick();
 		idle();
 		Dialog pay = ShadowDialog.getLatestDialog();
@@ -219,7 +239,7 @@ public class RaceTest {
 		assertEquals(GameState.PAUSE, renderer.getGameState());
 		pay.findViewById(R.id.store_positiveButton).performClick();
 		idle();
-		assertNotEquals(null, ShadowToast.getTextOfLatestToast());
+		assertEquals("Error in purchasing :", ShadowToast.getTextOfLatestToast());
 		assertEquals("Mine x0", ((TextView) activity.findViewById(R.id.hud_mine)).getText().toString());
 	}
 

@@ -26,6 +26,7 @@ import com.belletra.jsbc.view2d.util.Util;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SelectScreensTest {
 
 	@Before
+	@After
 	public void reset() throws Exception {
 		MenuJobsTest.resetFee();
 		Util.unLockAll = false;

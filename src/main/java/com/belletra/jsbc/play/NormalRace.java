@@ -57,6 +57,7 @@ public class NormalRace extends Race {
 		int bonus = CarData.isEnchanced(carIndex) ? 2 : 0;
 		mDriveSystem.addCar(createCar(carIndex, true), topSpeed(info.getMax_speed() + bonus),
 				acceleration(info.getAcceleration() + bonus));
+		// rival i: top speed from the map and i, acceleration from i
 		for (int i = 0; i < RIVAL_NUM; i++) {
 			mDriveSystem.addCar(createCar(i % Init.ALL_CAR.size(), false),
 					rivalTopSpeed(PlayerInfo.MAP_ID, i), 30 + 2 * i);

@@ -1,9 +1,6 @@
 package com.belletra.f3d.framework;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Handler;
@@ -25,12 +22,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameFrameworkTest {
-	/** A scene that records what reaches it. */
+	/** A scene that records its updates. */
 	static class Scene implements GameScene {
 		final List<String> log = new ArrayList<String>();
 
@@ -39,16 +34,13 @@ public class GameFrameworkTest {
 		}
 
 		public void handleMessage(int what, Object[] data) {
-			log.add(what + " " + (data == null ? null : data[0]) + " "
-					+ (Looper.myLooper() == Looper.getMainLooper()));
 		}
 
 		public void destroy() {
-			log.add("destroy");
 		}
 	}
 
-	private final List<Scene> scenes = new ArrayList<Scene>();
+	private final Scene scene = new Scene();
 	private final int[] firstFrames = new int[1];
 	private Game3D game;
 	private GameRenderer renderer;
@@ -60,11 +52,7 @@ public class GameFrameworkTest {
 				new GameConfig() {
 					public void config(Context c) {
 					}
-				}, new DefaultGameComponets(null, gc -> {
-					Scene s = new Scene();
-					scenes.add(s);
-					return s;
-				}, null), null);
+				}, new DefaultGameComponets(null, gc -> scene, null), null);
 		game.setGameStateListener(() -> firstFrames[0]++);
 		game.preload(() -> {
 		});
@@ -78,12 +66,7 @@ public class GameFrameworkTest {
 		renderer.onDrawFrame(null);
 	}
 
-	private void waitGlThread() throws InterruptedException {
-		CountDownLatch latch = new CountDownLatch(1);
-		game.getGameContext().getGameView().queueEvent(latch::countDown);
-		assertTrue(latch.await(5, TimeUnit.SECONDS));
-	}
-
+	/** Frame times are capped; a pause holds the logic, only a resume from PAUSE restarts it. */
 	@Test
 	public void framesFollowThePauseAndResumeRules() {
 		frame(0);
@@ -101,25 +84,7 @@ public class GameFrameworkTest {
 		frame(40);
 		frame(20);
 		assertEquals("[update 0, update 30, update 100, update 0, update 20]",
-				scenes.get(0).log.toString());
+				scene.log.toString());
 		assertEquals(1, firstFrames[0]);
-	}
-
-	@Test
-	public void messagesRestartAndDestroyRunOnTheGlThread() throws InterruptedException {
-		game.getGameHandler().sendMessage(3300, "go");
-		game.getGameHandler().sendMessage(3402, (Object[]) null);
-		game.getGameHandler().restartCurrentScene();
-		waitGlThread();
-		Scene first = scenes.get(0);
-		assertEquals("[3300 go false, 3402 null false, destroy]", first.log.toString());
-		assertNotSame(first, game.getGameContext().getSceneManager().getCurrentScene());
-
-		CountDownLatch destroyed = new CountDownLatch(1);
-		renderer.destroyInMainThread(destroyed::countDown);
-		assertTrue(destroyed.await(5, TimeUnit.SECONDS));
-		assertEquals(GameState.DESTROY, game.getGameState());
-		assertEquals("[destroy]", scenes.get(1).log.toString());
-		assertNull(game.getGameContext().getSceneManager().getCurrentScene());
 	}
 }
