@@ -40,10 +40,6 @@ public class GameContext {
 		mContext = context;
 	}
 
-	public TouchData getTouchData() {
-		return mTouchData;
-	}
-
 	public void setTouchData(TouchData touchData) {
 		mTouchData = touchData;
 	}

@@ -21,10 +21,6 @@ public class GameSceneManager {
 		mGameContext = gameContext;
 	}
 
-	public synchronized GameScene getCurrentScene() {
-		return mScene;
-	}
-
 	/**
 	 * Replaces the current scene, destroying it first, with a new one from the factory.
 	 */

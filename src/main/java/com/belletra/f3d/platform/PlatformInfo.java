@@ -24,16 +24,4 @@ public final class PlatformInfo {
 	public static void createSingleton(Context context) {
 		sInstance = new PlatformInfo(context);
 	}
-
-	public static PlatformInfo getSingleton() {
-		return sInstance;
-	}
-
-	public int getScreenWidth() {
-		return mScreenWidth;
-	}
-
-	public int getScreenHeight() {
-		return mScreenHeight;
-	}
 }
