@@ -28,6 +28,7 @@ public abstract class BaseActivity extends Activity {
 			System.exit(0);
 		}
 		Fee.createSingleton(this);
+		Fee.getSingleton().setContext(this);
 		// ExceptionHandler installs itself once per process.
 		ExceptionHandler.init(getApplicationContext(), new UncaughtExceptionCallBack());
 	}

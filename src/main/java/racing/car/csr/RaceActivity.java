@@ -43,6 +43,7 @@ import com.belletra.jsbc.play.goldrace.GoldResultSystem;
 import com.belletra.jsbc.report.ReportHelper;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.thridparty.report.Report;
+import com.belletra.jsbc.util.Handler3D;
 import com.belletra.jsbc.view2d.game.GameViewManager;
 import com.belletra.jsbc.view2d.game.GoldRaceLayout;
 import com.belletra.jsbc.view2d.game.NormalRaceLayout;
@@ -524,6 +525,9 @@ public class RaceActivity extends GameActivity {
                     GoldResultSystem.sInstance.GoldResultSystem_2();
                 } else if (buyskutemp.contains("GoldResultSystem_1")) {
                     GoldResultSystem.sInstance.GoldResultSystem_1();
+                } else if (buyskutemp.contains("SpeedUp") || buyskutemp.contains("Missile") || buyskutemp.contains("Mine")
+                        || buyskutemp.contains("AutoEatGold") || buyskutemp.contains("DoublePrize") || buyskutemp.contains("AddSpeed") || buyskutemp.contains("AddTime")) {
+                    Handler3D.resumeGame();
                 }
                 Log.d(TAG, "Error purchasing: " + result);
                 Toast.makeText(context, "Error in purchasing :", 0).show();

@@ -30,7 +30,6 @@ import com.belletra.jsbc.play.goldrace.GoldPrizeSystem;
 import com.belletra.jsbc.play.goldrace.GoldRace;
 import com.belletra.jsbc.play.goldrace.GoldRegion;
 import com.belletra.jsbc.play.goldrace.GoldResultSystem;
-import com.belletra.jsbc.play.goldrace.GoldTimeSystem;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -177,14 +176,11 @@ public class GoldRaceTest {
 		startGoldRace();
 		int money = PlayerInfo.getMoney();
 		assertEquals("TIME 30s", text(activity, R.id.gold_hud_time));
-		// unpaid: the item is not given
+		// unpaid: the item is not given, and the race goes on
 		buy(R.id.gold_hud_add_time);
 		assertEquals("Error in purchasing :", ShadowToast.getTextOfLatestToast());
-		assertEquals(GameState.PAUSE, renderer.getGameState());
-		activity.findViewById(R.id.gold_hud_pause).performClick();
-		idle();
-		ShadowDialog.getLatestDialog().findViewById(R.id.pause_continue).performClick();
-		idle();
+		waitFor(() -> renderer.getGameState() == GameState.RUNNING);
+		GoldRace.PRIZE_MULIT = 2; // as after a DoublePrize: the coins count once, doubled at the finish
 
 		drive(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -201,21 +197,19 @@ public class GoldRaceTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> activity.findViewById(R.id.finish_gold_prize) != null);
 
-		assertEquals("" + coins, text(activity, R.id.finish_gold_prize));
+		assertEquals("" + 2 * coins, text(activity, R.id.finish_gold_prize));
 		Init.load(activity);
-		assertEquals(money + coins, PlayerInfo.getMoney());
-		assertEquals(coins, PlayerInfo.mLastGetGoldNumRack50);
+		assertEquals(money + 2 * coins, PlayerInfo.getMoney());
+		assertEquals(2 * coins, PlayerInfo.mLastGetGoldNumRack50);
 		assertFalse(PlayerInfo.mGoldGuide);
 		// the map waits an hour
 		assertTrue(Util.checkIsHasMap(50) > 3590 * 1000);
 
-		// again: a new race from the start, with the HUD back
-		GoldRace first = race();
-		activity.findViewById(R.id.finish_gold_again).performClick();
-		waitFor(() -> race() != first && race().getState() == GoldRace.State.RUNNING);
-		assertEquals(GoldTimeSystem.TIME_LIMIT, race().getTimeSystem().getLeftTime());
-		assertEquals(0, prize());
-		assertTrue(activity.findViewById(R.id.gold_hud_pause).isShown());
+		// menu: back to the map screen
+		activity.findViewById(R.id.finish_gold_menu).performClick();
+		idle();
+		assertEquals(SelectMap.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
@@ -266,7 +260,7 @@ public class GoldRaceTest {
 	}
 
 	@Test
-	public void thePrizeIsTheCoinsTimesTheMultiplierUpToTheLimit() {
+	public void thePrizeCountsTheCoinsOnceUpToTheLimit() {
 		GameEntity player = GameEntity.create("player", null);
 		player.addComponent(new ComPrize());
 		GoldPrizeSystem prize = new GoldPrizeSystem(null, player);
@@ -275,13 +269,13 @@ public class GoldRaceTest {
 		prize.addPrize(GoldGenSystem.LINE_GOLD_VALUE);
 		GoldRace.PRIZE_MULIT = 3;
 		prize.addPrize(GoldGenSystem.SMALL_GOLD_VALUE);
-		assertEquals(GoldGenSystem.LINE_GOLD_VALUE + 3 * GoldGenSystem.SMALL_GOLD_VALUE, won.prize);
+		assertEquals(GoldGenSystem.LINE_GOLD_VALUE + GoldGenSystem.SMALL_GOLD_VALUE, won.prize);
 		for (int i = 0; i < 10; i++) {
 			prize.addPrize(GoldGenSystem.BIG_GOLD_VALUE);
 		}
 		assertEquals(GoldPrizeSystem.PRIZE_LIMIT, won.prize);
 		prize.addPrizeLimit(prize.getPrizeLimit());
 		prize.addPrize(GoldGenSystem.BIG_GOLD_VALUE);
-		assertEquals(GoldPrizeSystem.PRIZE_LIMIT + 3 * GoldGenSystem.BIG_GOLD_VALUE, won.prize);
+		assertEquals(GoldPrizeSystem.PRIZE_LIMIT + GoldGenSystem.BIG_GOLD_VALUE, won.prize);
 	}
 }

@@ -18,7 +18,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.belletra.f3d.audio.AudioPlayer;
@@ -29,7 +28,6 @@ import com.belletra.jsbc.view2d.help.Help;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.selectcar.SelectCar;
-import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.belletra.jsbc.view2d.set.Set;
 import com.belletra.jsbc.view2d.store.Store;
 import com.belletra.jsbc.view2d.util.Util;
@@ -282,24 +280,11 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void debugMenuUnlocksEveryTrack() throws Exception {
+	public void optionsMenuOffersNoItem() throws Exception {
 		MainActivity a = MainActivityTest.launch();
 		RoboMenu menu = new RoboMenu(a);
-		a.onCreateOptionsMenu(menu);
-		assertEquals("Unlock all tracks", menu.getItem(0).getTitle().toString());
-		a.onOptionsItemSelected(menu.getItem(0));
-
-		click(a, R.string.main_begin);
-		SelectCar car = next(a, SelectCar.class);
-		car.findViewById(R.id.next).performClick();
-		SelectMap map = next(car, SelectMap.class);
-		((Gallery) map.findViewById(R.id.coverflow)).setSelection(16);
-		idle();
-		assertEquals(15, PlayerInfo.MAP_ID);
-		assertEquals(View.GONE, map.findViewById(R.id.select_map_map_lock).getVisibility());
-		for (int id = 1; id <= 15; id++) {
-			assertTrue(Util.checkIsHasMap(id) != -1);
-		}
+		assertFalse(a.onCreateOptionsMenu(menu));
+		assertEquals(0, menu.size());
 	}
 
 	@Test

@@ -241,6 +241,10 @@ public class RaceTest {
 		idle();
 		assertEquals("Error in purchasing :", ShadowToast.getTextOfLatestToast());
 		assertEquals("Mine x0", ((TextView) activity.findViewById(R.id.hud_mine)).getText().toString());
+		// the race goes on
+		waitFor(() -> renderer.getGameState() == GameState.RUNNING);
+		long time = race().getRaceTime();
+		drive(() -> race().getRaceTime() > time + 500);
 	}
 
 	@Test
@@ -295,7 +299,7 @@ public class RaceTest {
 	@Test
 	public void finishingMap5WithoutCar1OffersItForTheNextRace() throws Exception {
 		launchApp();
-		Util.unLockAll = true;
+		Util.OpenNextMapId(4);
 		startRace(0, 5);
 		Race first = race();
 		drive(() -> race().getState() == Race.State.FINISH);

@@ -11,11 +11,13 @@ import static racing.car.csr.MenuJobsTest.toast;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 
+import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.view2d.dialog.MyDialogMapGoldDisEntryNotive;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
@@ -24,6 +26,7 @@ import com.belletra.jsbc.view2d.selectmap.SelectMap;
 import com.belletra.jsbc.view2d.streng.CarStreng;
 import com.belletra.jsbc.view2d.util.Util;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -36,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /**
  * Jobs 10-12: the car screen, the car upgrade screen and the map screen.
@@ -74,9 +78,14 @@ public class SelectScreensTest {
 		assertEquals(View.GONE, lock(c, 0));
 		assertEquals(View.VISIBLE, lock(c, 1));
 
+		Field pool = SoundPlayer.class.getDeclaredField("mPool");
+		pool.setAccessible(true);
+		ShadowSoundPool sounds = shadowOf((SoundPool) pool.get(SoundPlayer.getSingleton()));
+		sounds.clearPlayed();
 		c.findViewById(R.id.select_car_right).performClick();
-		idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the pager settles
 		assertEquals(1, PlayerInfo.CAR_ID);
+		assertEquals(1, sounds.getResourcePlaybacks(R.raw.scroller_2d).size());
 		assertEquals(4, count(c, R.id.select_car_price)); // 1088
 		((ViewGroup) c.findViewById(R.id.llayout)).getChildAt(3).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the pager settles

@@ -7,8 +7,8 @@ import com.belletra.f3d.system.GameSystem;
 import com.belletra.jsbc.play.ComPrize;
 
 /**
- * Pays collected coins to the player: the coin's value times GoldRace.PRIZE_MULIT, up to the
- * prize limit.
+ * Counts collected coins for the player: their plain values, up to the prize limit. The finish
+ * applies GoldRace.PRIZE_MULIT once.
  */
 public class GoldPrizeSystem extends GameSystem {
 	/** The most a gold race pays at the start; AddTime raises it. */
@@ -23,7 +23,7 @@ public class GoldPrizeSystem extends GameSystem {
 	}
 
 	public void addPrize(int value) {
-		mPrize.prize = Math.min(mPrizeLimit, mPrize.prize + value * GoldRace.PRIZE_MULIT);
+		mPrize.prize = Math.min(mPrizeLimit, mPrize.prize + value);
 	}
 
 	public int getPrizeLimit() {

@@ -47,14 +47,6 @@ public class FinishGold {
 						WooUtils.mainThreadHandler.sendEmptyMessage(3500);
 					}
 				});
-		mFinishLayout.findViewById(R.id.finish_gold_again).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						GameViewManager.getInstance().entryNext();
-						WooUtils.mainThreadHandler.sendEmptyMessage(3402);
-					}
-				});
 		return mFinishLayout;
 	}
 

@@ -12,7 +12,7 @@ import android.widget.Scroller;
 
 /**
  * A horizontal pager of car pages, one screen wide each. It snaps to a page after a drag or
- * snapToScreen and then tells its OnViewChangeListener.
+ * snapToScreen; a drag that moves it to another page tells its OnViewChangeListener.
  */
 public class CustomGroupViewCar extends ViewGroup {
 	private static final int SNAP_VELOCITY = 600;
@@ -88,14 +88,13 @@ public class CustomGroupViewCar extends ViewGroup {
 	}
 
 	/**
-	 * Scrolls to page index and reports it once the scroll has settled.
+	 * Scrolls to page index. The listener is not told: the caller has done that.
 	 */
 	public void snapToScreen(int index) {
 		final int screen = Math.max(0, Math.min(index, getChildCount() - 1));
 		int dx = screen * getWidth() - getScrollX();
 		mCurScreen = screen;
 		if (dx == 0) {
-			notifyChange();
 			return;
 		}
 		mScroller.startScroll(getScrollX(), 0, dx, 0, SNAP_DURATION);
@@ -107,16 +106,9 @@ public class CustomGroupViewCar extends ViewGroup {
 					postOnAnimation(this);
 				} else if (screen == mCurScreen) {
 					scrollTo(screen * getWidth(), 0);
-					notifyChange();
 				}
 			}
 		});
-	}
-
-	private void notifyChange() {
-		if (mListener != null) {
-			mListener.OnViewChange(mCurScreen);
-		}
 	}
 
 	@Override
@@ -164,12 +156,16 @@ public class CustomGroupViewCar extends ViewGroup {
 			float velocityX = mVelocityTracker.getXVelocity();
 			int nearest = getWidth() == 0 ? mCurScreen
 					: (getScrollX() + getWidth() / 2) / getWidth();
+			int before = mCurScreen;
 			if (velocityX > SNAP_VELOCITY && mCurScreen > 0) {
 				snapToScreen(mCurScreen - 1);
 			} else if (velocityX < -SNAP_VELOCITY && mCurScreen < getChildCount() - 1) {
 				snapToScreen(mCurScreen + 1);
 			} else {
 				snapToScreen(nearest);
+			}
+			if (mCurScreen != before && mListener != null) {
+				mListener.OnViewChange(mCurScreen);
 			}
 			mVelocityTracker.recycle();
 			mVelocityTracker = null;

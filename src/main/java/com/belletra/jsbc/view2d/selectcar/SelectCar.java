@@ -662,6 +662,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	public void onClick(View v) {
 		int pos = (Integer) v.getTag();
 		setCurPoint(pos);
+		OnViewChange(pos);
 		mScrollLayout.snapToScreen(pos);
 	}
 

@@ -19,7 +19,7 @@ public class Util {
 	/** One hour: a gold map waits this long after each race. */
 	public static final long GOLD_WAIT_TIME = 60 * 60 * 1000;
 
-	/** Set by the debug menu: every map is unlocked on the map screen. */
+	/** While set, every map is unlocked on the map screen. */
 	public static boolean unLockAll = false;
 
 	/** The car selected before a trial car was lent; -1 = no trial car in use. */

@@ -1,3 +1,4 @@
+// Stand-in for the game's push server: it can't be had, so no GCM id is ever accepted.
 package racing.car.csr;
 
 import android.content.Context;
