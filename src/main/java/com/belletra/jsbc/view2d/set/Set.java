@@ -9,13 +9,13 @@ import com.belletra.f3d.audio.SoundPlayer;
 import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 
-import racing.car.csr.BaseActivity;
+import racing.car.csr.SubMenuActivity;
 import racing.car.csr.R;
 
 /**
  * Settings: the sound switch, saved and applied at once to music and effects.
  */
-public class Set extends BaseActivity {
+public class Set extends SubMenuActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,42 +45,11 @@ public class Set extends BaseActivity {
 				: "Sound: OFF");
 	}
 
-	@Override
-	public void back(View v) {
-		// Voice keeps the music playing into the previous screen.
-		Init.Voice = true;
-		finish();
-	}
-
 	/**
 	 * The choice is saved as it is made, so next only leaves like back.
 	 */
 	@Override
 	public void next(View v) {
 		back(v);
-	}
-
-	@Override
-	public void onBackPressed() {
-		back(null);
-	}
-
-	@Override
-	protected void onPause() {
-		if (!Init.Voice) {
-			AudioPlayer.getSingleton().pause();
-		}
-		super.onPause();
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		if (hasFocus) {
-			if (!AudioPlayer.getSingleton().isPlaying()) {
-				AudioPlayer.getSingleton().start();
-			}
-			Init.Voice = false;
-		}
-		super.onWindowFocusChanged(hasFocus);
 	}
 }

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.creativedroids.util.IabHelper;
 import com.creativedroids.util.IabResult;
 import com.creativedroids.util.Purchase;
-import com.belletra.f3d.audio.AudioPlayer;
 import com.belletra.jsbc.thridparty.Fee;
 import com.belletra.jsbc.thridparty.PayResult;
 import com.belletra.jsbc.thridparty.report.Report;
@@ -19,13 +18,13 @@ import com.belletra.jsbc.view2d.init2d.Init;
 import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
 
-import racing.car.csr.BaseActivity;
+import racing.car.csr.SubMenuActivity;
 import racing.car.csr.R;
 
 /**
  * The gold top-up screen: shows the money and buys "Gold".
  */
-public class Store extends BaseActivity {
+public class Store extends SubMenuActivity {
 	private static final String TAG = "Store";
 	private static final String SKU = "store";
 
@@ -123,39 +122,8 @@ public class Store extends BaseActivity {
 	}
 
 	@Override
-	public void back(View v) {
-		// Voice keeps the music playing into the previous screen.
-		Init.Voice = true;
-		finish();
-	}
-
-	@Override
 	public void next(View v) {
 		buyGold(v);
-	}
-
-	@Override
-	public void onBackPressed() {
-		back(null);
-	}
-
-	@Override
-	protected void onPause() {
-		if (!Init.Voice) {
-			AudioPlayer.getSingleton().pause();
-		}
-		super.onPause();
-	}
-
-	@Override
-	public void onWindowFocusChanged(boolean hasFocus) {
-		if (hasFocus) {
-			if (!AudioPlayer.getSingleton().isPlaying()) {
-				AudioPlayer.getSingleton().start();
-			}
-			Init.Voice = false;
-		}
-		super.onWindowFocusChanged(hasFocus);
 	}
 
 	@Override
