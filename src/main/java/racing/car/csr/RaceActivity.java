@@ -525,8 +525,7 @@ public class RaceActivity extends GameActivity {
                     GoldResultSystem.sInstance.GoldResultSystem_2();
                 } else if (buyskutemp.contains("GoldResultSystem_1")) {
                     GoldResultSystem.sInstance.GoldResultSystem_1();
-                } else if (buyskutemp.contains("SpeedUp") || buyskutemp.contains("Missile") || buyskutemp.contains("Mine")
-                        || buyskutemp.contains("AutoEatGold") || buyskutemp.contains("DoublePrize") || buyskutemp.contains("AddSpeed") || buyskutemp.contains("AddTime")) {
+                } else { // a race item: Fee.paySilence paused the race for it
                     Handler3D.resumeGame();
                 }
                 Log.d(TAG, "Error purchasing: " + result);
