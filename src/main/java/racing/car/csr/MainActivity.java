@@ -444,10 +444,10 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		long lastLoginDate = PlayerInfo.mLastLoginDate;
 		long nowDate = new Date().getTime();
 		// Whole minutes since the last recorded login. Example: 45 minutes elapsed makes the
-		// message read "15mins".
+		// message read "15mins"; an hour or more reads "0mins".
 		long iret = (nowDate - lastLoginDate) / 1000 / 60;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(60 - iret + "mins to login again to get a secret gift.");
+		builder.setMessage(Math.max(0, 60 - iret) + "mins to login again to get a secret gift.");
 		builder.setPositiveButton("Ok", new AlertDialog.OnClickListener()
 		{
 			@Override
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		}
 	}
 
-	protected GameHelper	mmHelper;
+	protected GameHelper	mmHelper = new GameHelper();
 
 	protected GoogleApiClient getApiClient() {
 		return mmHelper.getApiClient();

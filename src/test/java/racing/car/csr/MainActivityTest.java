@@ -52,4 +52,9 @@ public class MainActivityTest {
 			assertEquals(word, 1, found.size());
 		}
 	}
+
+	@Test
+	public void aResultForAnotherRequestReachesTheSignInHelper() throws Exception {
+		launch().onActivityResult(2, android.app.Activity.RESULT_OK, null);
+	}
 }

@@ -76,21 +76,23 @@ public class Animated3DLoader extends ResourceLoader<Animated3D> {
 	}
 
 	/**
-	 * Only the first object of the group is returned. The stream is closed after loading, and a
-	 * close failure is rethrown unchecked.
+	 * Only the first object of the group is returned. The stream is closed after loading, also
+	 * when loading fails, and a close failure is rethrown unchecked.
 	 */
 	private Animated3D load(String file, Res.LoadType loadType) {
 		WLog.d("load animated3D:  file: " + file);
 		InputStream inputStream = Res.loadFile(mContext, file, loadType);
-		AnimatedGroup animatedGroup = loadBones(inputStream);
-		Animated3D bones = animatedGroup.get(0);
 		try {
-			inputStream.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-			throw new RuntimeException(e);
+			AnimatedGroup animatedGroup = loadBones(inputStream);
+			return animatedGroup.get(0);
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw new RuntimeException(e);
+			}
 		}
-		return bones;
 	}
 
 	/**

@@ -849,16 +849,15 @@ public class FinishNormal {
 	private void goldNumSmallDismiss()
 	{
 		final View view = mFinishLayout.findViewById(R.id.finish_small_num);
-		view.post(new Runnable() {
+		view.postDelayed(new Runnable() {
 
 			@Override
 			public void run()
 			{
-				ThreadUtils.sleep(500);
 				view.setVisibility(View.INVISIBLE);
 				finishGoldNumBigAnim();
 			}
-		});
+		}, 500);
 	}
 
 	private void finishGoldNumBigAnim()

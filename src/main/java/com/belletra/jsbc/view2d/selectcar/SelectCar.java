@@ -862,6 +862,8 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (sInstance == this)
+			sInstance = null;
 		if (mScrollLayout != null) {
 			mScrollLayout.removeAllViews();
 			mScrollLayout = null;

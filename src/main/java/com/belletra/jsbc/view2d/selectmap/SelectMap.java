@@ -631,9 +631,8 @@ public class SelectMap extends BaseActivity implements OnListener {
 		updateSecondReward();
 		updateThirdReward();
 		updateLock();
-		// updateRanking runs after updateLock and sets mNowShowView last. Its result decides which
-		// view is toggled, and when there is no ranking it clears the overlay even on a locked
-		// map.
+		// updateRanking runs after updateLock. A ranking badge becomes the overlay; with no ranking
+		// the overlay that updateLock set stays.
 		updateRanking();
 		// 在这里进行正常赛道的一下判断
 		showNormalShouldView();
@@ -649,6 +648,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 			ranking = Util.returnMapRanking(PlayerInfo.MAP_ID);
 		}
 		View iv = findViewById(R.id.select_map_ranking);
+		View lockOverlay = mNowShowView;
 		mNowShowView = iv;
 		switch (ranking) {
 		case 1:
@@ -665,7 +665,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 			break;
 		default:
 			iv.setVisibility(View.GONE);
-			mNowShowView = null;
+			mNowShowView = lockOverlay;
 			break;
 		}
 	}

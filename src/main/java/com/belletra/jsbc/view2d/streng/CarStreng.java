@@ -352,6 +352,8 @@ public class CarStreng extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (sInstance == this)
+			sInstance = null;
 		if (mHelper != null)
 			mHelper.dispose();
 		mHelper = null;
