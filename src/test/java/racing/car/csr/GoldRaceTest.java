@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static racing.car.csr.RaceTest.idle;
+import static racing.car.csr.RaceTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -119,19 +121,6 @@ public class GoldRaceTest {
 
 	private static GoldRace race() {
 		return (GoldRace) RaceManager.getCurrentRace();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets the main looper, the GL thread and the 2D threads work until done. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(5);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	/** Plays the host: frames of 100 ms until done. */

@@ -112,12 +112,12 @@ public class RaceTest {
 		return RaceManager.getCurrentRace();
 	}
 
-	private static void idle() {
+	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the main looper, the GL thread and the 2D threads work until done. */
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(5);
