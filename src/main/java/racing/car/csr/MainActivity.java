@@ -770,8 +770,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, pinning the banner to the bottom.
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		parentLayput.addView(adView, layoutParams);
 		// addContentView lays the banner over the existing layout instead of replacing it.
 		addContentView(parentLayput, parentLayputParams);

@@ -7,16 +7,20 @@ import com.belletra.f3d.components.GameHandler;
 import com.belletra.f3d.entity.GameEntity;
 import com.belletra.f3d.framework.GameFactory;
 import com.belletra.f3d.util.WooUtils;
+import com.belletra.jsbc.play.NormalRace;
+import com.belletra.jsbc.play.Race;
+import com.belletra.jsbc.play.goldrace.GoldItemSystem;
 
 import racing.car.csr.R;
+import racing.car.csr.RaceActivity;
 
 /**
- * Static helpers that turn game actions into handler messages. Each number is a message id the
+ * Static helpers that turn game actions into handler messages, each with the message id that the
  * receiving handler switches on.
  */
 public class Handler3D {
 	public static void restartGame() {
-		WooUtils.mainThreadHandler.sendEmptyMessage(3402);
+		WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RESTART_GAME);
 	}
 
 	/** Pauses the game; arg1 = 1 shows the pause menu. */
@@ -24,8 +28,8 @@ public class Handler3D {
 		// Does nothing when the main-thread handler is not set yet.
 		if (WooUtils.mainThreadHandler != null) {
 			Message msg = Message.obtain();
-			msg.what = 3400;
-			msg.arg1 = 1;
+			msg.what = RaceActivity.MSG_PAUSE_GAME;
+			msg.arg1 = RaceActivity.MSG_ARG_SHOW_PAUSE_MENU;
 			WooUtils.mainThreadHandler.sendMessage(msg);
 		}
 	}
@@ -36,8 +40,8 @@ public class Handler3D {
 	public static void pauseGameWithoutMenu() {
 		if (WooUtils.mainThreadHandler != null) {
 			Message msg = Message.obtain();
-			msg.what = 3400;
-			msg.arg1 = 0;
+			msg.what = RaceActivity.MSG_PAUSE_GAME;
+			msg.arg1 = RaceActivity.MSG_ARG_DONT_SHOW_PAUSE_MENU;
 			WooUtils.mainThreadHandler.sendMessage(msg);
 		}
 	}
@@ -45,19 +49,19 @@ public class Handler3D {
 	public static void resumeGame() {
 		if (WooUtils.mainThreadHandler != null) {
 			Message msg = Message.obtain();
-			msg.what = 3401;
+			msg.what = RaceActivity.MSG_RESUME_GAME;
 			WooUtils.mainThreadHandler.sendMessage(msg);
 		}
 	}
 
 	public static void startRace() {
 		GameFactory.getGameHandler("CAR").sendMessage(
-				3300, null);
+				Race.MSG_START_RACE, null);
 	}
 
 	public static void switchOperationMode(int newMode) {
 		GameFactory.getGameHandler("CAR").sendMessage(
-				3504, Integer.valueOf(newMode));
+				NormalRace.MSG_SWITCH_OPERATION_MODE, Integer.valueOf(newMode));
 	}
 
 	/**
@@ -82,23 +86,23 @@ public class Handler3D {
 		// throws, and a null name fails at equals.
 		GameHandler handler = GameFactory.getGameHandler("CAR");
 		if (name.equals("SpeedUp")) {
-			handler.sendMessage(3304, car);
+			handler.sendMessage(NormalRace.MSG_USE_ITEM_SPEED_UP, car);
 		} else if (name.equals("Missile")) {
-			handler.sendMessage(3302, car);
+			handler.sendMessage(NormalRace.MSG_USE_ITEM_MISSILE, car);
 			// Missile and Mine also play a sound after their message is sent; the other items are
 			// silent.
 			SoundPlayer.getSingleton().playSound(R.raw.missible);
 		} else if (name.equals("Mine")) {
-			handler.sendMessage(3303, car);
+			handler.sendMessage(NormalRace.MSG_USE_ITEM_MINE, car);
 			SoundPlayer.getSingleton().playSound(R.raw.mine);
 		} else if (name.equals("AddTime")) {
-			handler.sendMessage(3700, car);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_ADD_TIME, car);
 		} else if (name.equals("DoublePrize")) {
-			handler.sendMessage(3702, car);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_DOUBLE_PRIZE, car);
 		} else if (name.equals("AutoEatGold")) {
-			handler.sendMessage(3701, car);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_AUTO_EAT_GOLD, car);
 		} else if (name.equals("AddSpeed")) {
-			handler.sendMessage(3703, car);
+			handler.sendMessage(GoldItemSystem.MSG_USE_ITEM_ADD_SPEED, car);
 		} else {
 			throw new RuntimeException("尝试使用不存在的道具：" + name);
 		}

@@ -17,6 +17,7 @@ import com.belletra.jsbc.view2d.init2d.PlayerInfo;
 import com.belletra.jsbc.view2d.util.Util;
 
 import racing.car.csr.R;
+import racing.car.csr.RaceActivity;
 
 /**
  * Result screen after a gold race: the coins won, which go to the player's money and are kept as
@@ -44,7 +45,7 @@ public class FinishGold {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						WooUtils.mainThreadHandler.sendEmptyMessage(3500);
+						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_MAP);
 					}
 				});
 		return mFinishLayout;

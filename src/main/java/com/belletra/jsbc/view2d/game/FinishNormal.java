@@ -632,7 +632,7 @@ public class FinishNormal {
 					PlayerInfo.GALLERY_ID--;
 				}
 				GameViewManager.getInstance().entryNext();
-				WooUtils.mainThreadHandler.sendEmptyMessage(3503);
+				WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_ENTRY_RACE);
 				Log.i("msg", "this is onClick");
 			}
 		});
@@ -664,7 +664,7 @@ public class FinishNormal {
 			@Override
 			public void onClick(View v)
 			{
-				WooUtils.mainThreadHandler.sendEmptyMessage(3500);
+				WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_MAP);
 			}
 		});
 		again.setOnClickListener(new View.OnClickListener() {
@@ -673,7 +673,7 @@ public class FinishNormal {
 			public void onClick(View v)
 			{
 				GameViewManager.getInstance().entryNext();
-				WooUtils.mainThreadHandler.sendEmptyMessage(3402);
+				WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RESTART_GAME);
 			}
 		});
 		third.setOnClickListener(new View.OnClickListener() {
@@ -686,14 +686,14 @@ public class FinishNormal {
 				if(mRanking <= 3)
 				{
 					GameViewManager.getInstance().entryNext();
-					WooUtils.mainThreadHandler.sendEmptyMessage(3503);
+					WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_ENTRY_RACE);
 				}
 				else
 				{
 					if(Util.checkStreng(PlayerInfo.CAR_ID))
-						WooUtils.mainThreadHandler.sendEmptyMessage(3502);
+						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_CAR);
 					else
-						WooUtils.mainThreadHandler.sendEmptyMessage(3501);
+						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_ENCHANCE_CAR);
 				}
 			}
 
