@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		addGCM();
 		// The gift checks use findViewById, so they must follow setContentView.
 		showNewPlayerGift();
-		showNromalGift();
+		showNormalGift();
 		playAnimationOfStoreButton();
 		playAnimationOfStartGameButton();
 		initReportParams();
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 			@Override
 			public void onClick(DialogInterface dialog, int which)
 			{
-				AudioPlayer.getSingleton().destory();
+				AudioPlayer.getSingleton().destroy();
 				dialog.dismiss();
 				Report.base.onPause(MainActivity.this);
 				Init.save(getApplicationContext());
@@ -667,7 +667,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 	 * 
 	 * @see #TIME_FOR_GIVING_GIFT 当时间差超过此值时, 触发登录奖励.
 	 */
-	private void showNromalGift()
+	private void showNormalGift()
 	{
 		long lastLoginDate = PlayerInfo.mLastLoginDate;
 		long nowDate = new Date().getTime();
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 
 	private AdView				adView;
 
-	private RelativeLayout		parentLayput;
+	private RelativeLayout		parentLayout;
 	public ImageView			first_image;
 	public ImageView			second_image;
 	public ImageView			third_image;
@@ -764,20 +764,20 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		adView = new AdView(MainActivity.this);
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 		adView.setAdSize(AdSize.BANNER);
-		parentLayput = new RelativeLayout(MainActivity.this);
-		RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(
+		parentLayout = new RelativeLayout(MainActivity.this);
+		RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-		parentLayput.addView(adView, layoutParams);
+		parentLayout.addView(adView, layoutParams);
 		// addContentView lays the banner over the existing layout instead of replacing it.
-		addContentView(parentLayput, parentLayputParams);
+		addContentView(parentLayout, parentLayoutParams);
 		AdRequest adRequest = new AdRequest.Builder().build();// 广告加载的条件
 		adView.loadAd(adRequest);// 加载广告
 
-		parentLayput.setVisibility(View.VISIBLE);// 显示广告
+		parentLayout.setVisibility(View.VISIBLE);// 显示广告
 	}
 
 	public void showads() {

@@ -67,9 +67,9 @@ public class RaceActivity extends GameActivity {
     public static final int MSG_PAUSE_GAME = 3400;
     public static final int MSG_RESUME_GAME = 3401;
     public static final int MSG_RESTART_GAME = 3402;
-    public static final int MSG_RETURN_TO_SECLECT_MAP = 3500;
-    public static final int MSG_RETURN_TO_SECLECT_CAR = 3502;
-    public static final int MSG_RETURN_TO_ENCHANCE_CAR = 3501;
+    public static final int MSG_RETURN_TO_SELECT_MAP = 3500;
+    public static final int MSG_RETURN_TO_SELECT_CAR = 3502;
+    public static final int MSG_RETURN_TO_ENHANCE_CAR = 3501;
     public static final int MSG_ENTRY_RACE = 3503;
 
     public static final int MSG_ARG_SHOW_PAUSE_MENU = 1;
@@ -101,7 +101,7 @@ public class RaceActivity extends GameActivity {
     String jfall = "http://offers.example/api/a.php?cid=001003";
     String jfexit = "http://offers.example/api/a.php?cid=002004";
     String jfnew = "http://offers.example/api/a.php?cid=002003";
-    private RelativeLayout parentLayput;
+    private RelativeLayout parentLayout;
     private InterstitialAd interstitial;
     private InterstitialAd init_interstitial;
     private int pauseindex = 0;
@@ -203,16 +203,16 @@ public class RaceActivity extends GameActivity {
                 showStartView();
                 break;
 
-            case MSG_RETURN_TO_SECLECT_MAP:
-                retunToSeclectMap();
+            case MSG_RETURN_TO_SELECT_MAP:
+                returnToSelectMap();
                 break;
 
-            case MSG_RETURN_TO_SECLECT_CAR:
-                retunToSeclectCar();
+            case MSG_RETURN_TO_SELECT_CAR:
+                returnToSelectCar();
                 break;
 
-            case MSG_RETURN_TO_ENCHANCE_CAR:
-                retunToEnchanceCar();
+            case MSG_RETURN_TO_ENHANCE_CAR:
+                returnToEnhanceCar();
                 break;
 
             case MSG_ENTRY_RACE:
@@ -329,7 +329,7 @@ public class RaceActivity extends GameActivity {
     protected void onGamePause() {
         WLog.d("on game pause");
         if (getGame().getGameContext().getGameController().getGameState() != GameController.GameState.PAUSE
-                && AppPreloader.isLoding() == false) {
+                && AppPreloader.isLoading() == false) {
             pauseGame();
             GameViewManager.getInstance().showPauseDialog();
         }
@@ -337,7 +337,7 @@ public class RaceActivity extends GameActivity {
 
     @Override
     protected void onGameResume() {
-        if (AppPreloader.isLoding() == false) {
+        if (AppPreloader.isLoading() == false) {
             getGame().getGameContext().getGameController().resumeGameRender();
         }
     }
@@ -402,7 +402,7 @@ public class RaceActivity extends GameActivity {
         if (iret == 0) {
             entryNextRace();
         } else {
-            retunToSeclectMapAndBuy(iret);
+            returnToSelectMapAndBuy(iret);
         }
     }
 
@@ -411,7 +411,7 @@ public class RaceActivity extends GameActivity {
         AudioPlayer.getSingleton().pause();
     }
 
-    private void prepareRetrun() {
+    private void prepareReturn() {
         ReportHelper.isFirstRace = false;
         activity = null;
         mIsFinishing = true;
@@ -458,32 +458,32 @@ public class RaceActivity extends GameActivity {
         mActivityPause = false;
     }
 
-    private void retunToEnchanceCar() {
+    private void returnToEnhanceCar() {
         WLog.d("return to enchance car");
-        prepareRetrun();
+        prepareReturn();
         Intent intent = new Intent(getApplicationContext(), CarStreng.class);
         intent.putExtra("index", PlayerInfo.CAR_ID);
         startActivity(intent);
     }
 
-    private void retunToSeclectCar() {
+    private void returnToSelectCar() {
         WLog.d("return to select car");
-        prepareRetrun();
+        prepareReturn();
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
         intent.putExtra("from", "" + PlayerInfo.CAR_ID);
         WLog.d("from 1 " + PlayerInfo.CAR_ID);
         startActivity(intent);
     }
 
-    private void retunToSeclectMap() {
+    private void returnToSelectMap() {
         WLog.d("return to seclect map");
-        prepareRetrun();
+        prepareReturn();
         Intent intent = new Intent(getApplicationContext(), SelectMap.class);
         startActivity(intent);
     }
 
-    private void retunToSeclectMapAndBuy(int iret) {
-        prepareRetrun();
+    private void returnToSelectMapAndBuy(int iret) {
+        prepareReturn();
         Intent intent = new Intent(getApplicationContext(), SelectMap.class);
         intent.putExtra("state", iret);
         startActivity(intent);
@@ -581,9 +581,9 @@ public class RaceActivity extends GameActivity {
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/BANNER_AD_UNIT_ID");
         adView.setAdSize(AdSize.BANNER);
 
-        parentLayput = new RelativeLayout(this);
+        parentLayout = new RelativeLayout(this);
 
-        RelativeLayout.LayoutParams parentLayputParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams parentLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.FILL_PARENT);
 
@@ -593,14 +593,14 @@ public class RaceActivity extends GameActivity {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 
         // Add the AdView to my RelativeLayout
-        parentLayput.addView(adView, layoutParams);
-        addContentView(parentLayput, parentLayputParams);
+        parentLayout.addView(adView, layoutParams);
+        addContentView(parentLayout, parentLayoutParams);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
 
-        parentLayput.setVisibility(View.VISIBLE);
+        parentLayout.setVisibility(View.VISIBLE);
     }
 
     public void showads() {

@@ -169,7 +169,7 @@ public class GoldRaceTest {
 		buy(R.id.gold_hud_add_time);
 		assertEquals("Error in purchasing :", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> renderer.getGameState() == GameState.RUNNING);
-		GoldRace.PRIZE_MULIT = 2; // as after a DoublePrize: the coins count once, doubled at the finish
+		GoldRace.PRIZE_MULTI = 2; // as after a DoublePrize: the coins count once, doubled at the finish
 
 		drive(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -242,7 +242,7 @@ public class GoldRaceTest {
 
 		// DoublePrize: the multiplier up, and a big coin in the next region laid out
 		buy(R.id.gold_hud_double);
-		assertEquals(2, GoldRace.PRIZE_MULIT);
+		assertEquals(2, GoldRace.PRIZE_MULTI);
 		GoldRegion next = gen.getNextGoldRegion();
 		drive(() -> gen.getCurrentGoldRegion() == next);
 		assertEquals(GoldGenSystem.BIG_GOLD_VALUE, gen.getNextGoldRegion().getBigGold().getValue());
@@ -254,9 +254,9 @@ public class GoldRaceTest {
 		player.addComponent(new ComPrize());
 		GoldPrizeSystem prize = new GoldPrizeSystem(null, player);
 		ComPrize won = (ComPrize) player.getComponent(ComponentType.PRIZE);
-		GoldRace.PRIZE_MULIT = 1;
+		GoldRace.PRIZE_MULTI = 1;
 		prize.addPrize(GoldGenSystem.LINE_GOLD_VALUE);
-		GoldRace.PRIZE_MULIT = 3;
+		GoldRace.PRIZE_MULTI = 3;
 		prize.addPrize(GoldGenSystem.SMALL_GOLD_VALUE);
 		assertEquals(GoldGenSystem.LINE_GOLD_VALUE + GoldGenSystem.SMALL_GOLD_VALUE, won.prize);
 		for (int i = 0; i < 10; i++) {

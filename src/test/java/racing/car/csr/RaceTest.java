@@ -94,7 +94,7 @@ public class RaceTest {
 		Intent intent = shadowOf(map).getNextStartedActivity();
 		controller = Robolectric.buildActivity(RaceActivity.class, intent).setup();
 		activity = controller.get();
-		assertTrue(AppPreloader.isLoding());
+		assertTrue(AppPreloader.isLoading());
 		idle();
 		assertEquals(mapId, PlayerInfo.MAP_ID);
 		renderer = race().getGameContext().getGameRenderer();
@@ -323,7 +323,7 @@ public class RaceTest {
 	public void theRaceIsBuiltFromThePreloadedModels() throws Exception {
 		launchApp();
 		startRace(0, 1);
-		assertFalse(AppPreloader.isLoding());
+		assertFalse(AppPreloader.isLoading());
 		World world = race().getGameContext().getWorld();
 		for (int i = 0; i < 7; i++) {
 			Object3D car = world.getObjectByName("car" + i);

@@ -81,7 +81,7 @@ public final class AudioPlayer {
 	/**
 	 * Releases the current track.
 	 */
-	public synchronized void destory() {
+	public synchronized void destroy() {
 		release();
 	}
 

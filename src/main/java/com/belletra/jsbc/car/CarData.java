@@ -7,16 +7,16 @@ import java.util.Set;
  * Car data the race reads.
  */
 public class CarData {
-	private static Set<Integer> sEnchanced = new HashSet<Integer>();
+	private static Set<Integer> sEnhanced = new HashSet<Integer>();
 
 	/**
 	 * Marks the car as enhanced, so the race gives it the enhanced stats (+2).
 	 */
-	public static void setEnchanced(int carIndex) {
-		sEnchanced.add(carIndex);
+	public static void setEnhanced(int carIndex) {
+		sEnhanced.add(carIndex);
 	}
 
-	public static boolean isEnchanced(int carIndex) {
-		return sEnchanced.contains(carIndex);
+	public static boolean isEnhanced(int carIndex) {
+		return sEnhanced.contains(carIndex);
 	}
 }

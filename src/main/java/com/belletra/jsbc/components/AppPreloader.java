@@ -87,7 +87,7 @@ public class AppPreloader extends Preloader {
 		}
 	}
 
-	public static boolean isLoding() {
+	public static boolean isLoading() {
 		return sDialog != null && sDialog.isShowing();
 	}
 

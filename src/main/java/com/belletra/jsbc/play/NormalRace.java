@@ -54,7 +54,7 @@ public class NormalRace extends Race {
 
 		int carIndex = PlayerInfo.CAR_ID;
 		CarInfo info = Init.ALL_CAR.get(carIndex);
-		int bonus = CarData.isEnchanced(carIndex) ? 2 : 0;
+		int bonus = CarData.isEnhanced(carIndex) ? 2 : 0;
 		mDriveSystem.addCar(createCar(carIndex, true), topSpeed(info.getMax_speed() + bonus),
 				acceleration(info.getAcceleration() + bonus));
 		// rival i: top speed from the map and i, acceleration from i

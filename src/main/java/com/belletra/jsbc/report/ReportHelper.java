@@ -142,20 +142,20 @@ public class ReportHelper {
 	/**
 	 * 把Activity的名称转换成为上报用的名称
 	 */
-	private static String convertActivityName(String activiy) {
+	private static String convertActivityName(String activity) {
 		// Throws NullPointerException if a null name was set.
-		if (activiy.equals("MainActivity")) {
-			activiy = "Menu";
-		} else if (activiy.equals("RaceActivity")) {
-			activiy = "Racing";
-		} else if (activiy.equals("SelectCar")) {
-			activiy = "Select Car";
-		} else if (activiy.equals("SelectMap")) {
-			activiy = "Select Tracks";
-		} else if (activiy.equals("TasksAndTools")) {
-			activiy = "Select tools";
+		if (activity.equals("MainActivity")) {
+			activity = "Menu";
+		} else if (activity.equals("RaceActivity")) {
+			activity = "Racing";
+		} else if (activity.equals("SelectCar")) {
+			activity = "Select Car";
+		} else if (activity.equals("SelectMap")) {
+			activity = "Select Tracks";
+		} else if (activity.equals("TasksAndTools")) {
+			activity = "Select tools";
 		}
 
-		return activiy;
+		return activity;
 	}
 }

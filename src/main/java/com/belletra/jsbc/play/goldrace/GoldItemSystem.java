@@ -25,7 +25,7 @@ public class GoldItemSystem extends GameSystem {
 	public static final int MSG_USE_ITEM_DOUBLE_PRIZE = 3702;
 	public static final int MSG_USE_ITEM_ADD_SPEED = 3703;
 
-	private boolean mEanbleAutoEatGold;
+	private boolean mEnableAutoEatGold;
 	private long mTimeOfAutoEatGold = 0;
 
 	private ComModel3D mPlayerModel;
@@ -50,7 +50,7 @@ public class GoldItemSystem extends GameSystem {
 	}
 
 	public boolean enableAutoEatGold() {
-		return mEanbleAutoEatGold;
+		return mEnableAutoEatGold;
 	}
 
 	public void handleMessage(int msg, Object[] data) {
@@ -92,7 +92,7 @@ public class GoldItemSystem extends GameSystem {
 	@Override
 	public void update(long dtms) {
 		if (isEnable()) {
-			if (mEanbleAutoEatGold) {
+			if (mEnableAutoEatGold) {
 				autoEatGold();
 				// grow the effect ball until it reaches its maximum scale
 				if (mEffectBall.getScale() > 4) {
@@ -103,7 +103,7 @@ public class GoldItemSystem extends GameSystem {
 				mTimeOfAutoEatGold -= dtms;
 				if (mTimeOfAutoEatGold <= 0) {
 					mTimeOfAutoEatGold = 0;
-					mEanbleAutoEatGold = false;
+					mEnableAutoEatGold = false;
 					showEffect(false);
 				}
 			}
@@ -185,14 +185,14 @@ public class GoldItemSystem extends GameSystem {
 
 	private void useItemAutoEatGold() {
 		showEffect(true);
-		mEanbleAutoEatGold = true;
+		mEnableAutoEatGold = true;
 		mTimeOfAutoEatGold += 20 * 1000;
 	}
 
 	private void useItemDoublePrize() {
-		GoldRace.PRIZE_MULIT++;
+		GoldRace.PRIZE_MULTI++;
 		Util3D.showToastInGLThread(this.getGameContext().getContext(),
-				"Current gold award" + GoldRace.PRIZE_MULIT + "times！");
+				"Current gold award" + GoldRace.PRIZE_MULTI + "times！");
 	}
 
 }

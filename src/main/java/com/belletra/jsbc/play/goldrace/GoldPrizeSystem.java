@@ -8,7 +8,7 @@ import com.belletra.jsbc.play.ComPrize;
 
 /**
  * Counts collected coins for the player: their plain values, up to the prize limit. The finish
- * applies GoldRace.PRIZE_MULIT once.
+ * applies GoldRace.PRIZE_MULTI once.
  */
 public class GoldPrizeSystem extends GameSystem {
 	/** The most a gold race pays at the start; AddTime raises it. */

@@ -14,7 +14,7 @@ import com.threed.jpct.Object3D;
  */
 public class GoldRace extends Race {
 	/** Prize multiplier; 1 at the start of each race, DoublePrize adds one. */
-	public static int PRIZE_MULIT = 1;
+	public static int PRIZE_MULTI = 1;
 	/** The first region has a big coin (the player's first gold race). */
 	public static boolean GIVE_BIG_GOLD = false;
 
@@ -36,7 +36,7 @@ public class GoldRace extends Race {
 
 	public GoldRace(GameContext gameContext) {
 		super(gameContext);
-		PRIZE_MULIT = 1;
+		PRIZE_MULTI = 1;
 		for (Object3D part : AppPreloader.getTrack()) {
 			addObject(part);
 		}

@@ -84,10 +84,10 @@ public class GoldResultSystem extends GameSystem {
 			hasNotifyContinue = false;
 			continueGame();
 		}else if(uiiu.equals("GoldResultSystem_2")){
-			GoldRace.PRIZE_MULIT++;
+			GoldRace.PRIZE_MULTI++;
 			doFinishInMainThread();
 		}else{
-			GoldRace.PRIZE_MULIT++;
+			GoldRace.PRIZE_MULTI++;
 			doFinishInMainThread();
 		}
 	}
@@ -127,7 +127,7 @@ public class GoldResultSystem extends GameSystem {
 		AlertDialog.Builder builder = new AlertDialog.Builder(RaceActivity.activity);
 		ComPrize prizeCom = (ComPrize) mRace.getPlayerCar().getComponent(Component.ComponentType.PRIZE);
 		builder.setMessage("Current Coins: " + prizeCom.prize + "，Buy Item Double COINS，Let COINS doubled，worth: "
-				+ prizeCom.prize * (GoldRace.PRIZE_MULIT + 1) + "，buy now?");
+				+ prizeCom.prize * (GoldRace.PRIZE_MULTI + 1) + "，buy now?");
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();

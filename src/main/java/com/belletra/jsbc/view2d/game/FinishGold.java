@@ -33,7 +33,7 @@ public class FinishGold {
 		// the prize times the multiplier, as the "Double COINS" offer at the end counts it
 		ComPrize prize = (ComPrize) RaceManager.getCurrentRace().getPlayerCar()
 				.getComponent(Component.ComponentType.PRIZE);
-		mPrize = prize.prize * GoldRace.PRIZE_MULIT;
+		mPrize = prize.prize * GoldRace.PRIZE_MULTI;
 		mFinishLayout = LayoutInflater.from(activity).inflate(R.layout.finish_gold, null);
 		addGold();
 	}
@@ -45,7 +45,7 @@ public class FinishGold {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_MAP);
+						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SELECT_MAP);
 					}
 				});
 		return mFinishLayout;

@@ -51,7 +51,7 @@ public class FinishNormal {
 		// showFinish looks up any view.
 		goldDouble();
 		init();
-		recordRacking(mRanking);
+		recordRanking(mRanking);
 		
 		addGold(); // 获取金币
 		
@@ -66,7 +66,7 @@ public class FinishNormal {
 	 * 
 	 * @param ranking
 	 */
-	private void recordRacking(int ranking)
+	private void recordRanking(int ranking)
 	{
 		for(int i=0;i < PlayerInfo.map.size();i++){
 			int id=Integer.parseInt(PlayerInfo.map.get(i).get("id").toString());
@@ -570,7 +570,7 @@ public class FinishNormal {
 			public void onAnimationStart(Animation animation)
 			{
 				// 还原选择车辆ID
-				restoreSelecterCarId();
+				restoreSelectedCarId();
 				tryCarCard(); // 获得試用卡
 			}
 
@@ -640,7 +640,7 @@ public class FinishNormal {
 		mb.show();
 	}
 
-	private void restoreSelecterCarId()
+	private void restoreSelectedCarId()
 	{
 		if(Util.beforeTryCarSelectedCarId != -1 && mRanking <= 3)
 		{
@@ -664,7 +664,7 @@ public class FinishNormal {
 			@Override
 			public void onClick(View v)
 			{
-				WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_MAP);
+				WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SELECT_MAP);
 			}
 		});
 		again.setOnClickListener(new View.OnClickListener() {
@@ -691,9 +691,9 @@ public class FinishNormal {
 				else
 				{
 					if(Util.checkStreng(PlayerInfo.CAR_ID))
-						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_CAR);
+						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SELECT_CAR);
 					else
-						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_ENCHANCE_CAR);
+						WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_ENHANCE_CAR);
 				}
 			}
 

@@ -113,7 +113,7 @@ public class GameViewManager {
 						@Override
 						public void onClick(View v) {
 							mPauseDialog.dismiss();
-							WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SECLECT_MAP);
+							WooUtils.mainThreadHandler.sendEmptyMessage(RaceActivity.MSG_RETURN_TO_SELECT_MAP);
 						}
 					});
 		}

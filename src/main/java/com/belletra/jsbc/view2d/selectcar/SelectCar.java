@@ -82,7 +82,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		// screen bright
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		screenMatching();
-		showWinDow();
+		showWindow();
 		Init.ReadCar(getApplicationContext());
 		init();
 		hideDiscountInfo();
@@ -108,7 +108,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		});
 	}
 
-	private void showWinDow() {
+	private void showWindow() {
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null && ("" + PlayerInfo.CAR_ID).equals(bundle.getString("from"))) {
 			switch (PlayerInfo.CAR_ID) {
@@ -151,7 +151,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 
 	private void init() {
 		updateMoney();// 查看当前拥有的金币
-		addDate2ScrollView();// 将数据添加到左右滑动控制控件中
+		addData2ScrollView();// 将数据添加到左右滑动控制控件中
 		initTop();// 界面里的点跟随左右滑动变换
 		OnViewChange(PlayerInfo.CAR_ID);
 	}
@@ -205,7 +205,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	/**
 	 * 将数据填入左右滑动控制控件中
 	 */
-	private void addDate2ScrollView() {
+	private void addData2ScrollView() {
 		mInflater = (LayoutInflater) this
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -368,7 +368,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		lp.rightMargin = convertdipTopx(getApplicationContext(), -4);
+		lp.rightMargin = convertDipToPx(getApplicationContext(), -4);
 
 		LinearLayout ll1 = (LinearLayout) findViewById(R.id.select_car_bar_bg1);
 		LinearLayout ll2 = (LinearLayout) findViewById(R.id.select_car_bar_bg2);
@@ -436,7 +436,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	/**
 	 * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
 	 */
-	public static int convertdipTopx(Context context, int dipvalue) {
+	public static int convertDipToPx(Context context, int dipvalue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dipvalue * scale + (dipvalue >= 0 ? 1 : -1) * 0.5f);
 	}
@@ -462,7 +462,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	public void OnViewChange(int view) {
 		SoundPlayer.getSingleton().playSound(R.raw.scroller_2d);
 		recordIndex(view);
-		updateEnchanceState();
+		updateEnhanceState();
 		updatePrice(PlayerInfo.CAR_ID);
 		updateScrollGuide();
 		setCurPoint(view);
@@ -537,7 +537,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	/**
 	 * 更新强化状态
 	 */
-	private void updateEnchanceState() {
+	private void updateEnhanceState() {
 		ImageView streng_button = (ImageView) this
 				.findViewById(R.id.select_car_streng);
 
@@ -815,7 +815,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		boolean isIntent = false;
 
 		if (Util.checkStreng(mCarIndex)) {
-			CarData.setEnchanced(mCarIndex);
+			CarData.setEnhanced(mCarIndex);
 		}
 		for (int i = 0; i < PlayerInfo.car.size(); i++) {
 			int id = PlayerInfo.car.get(i);

@@ -123,7 +123,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 		mCoverFlow.setAnimationDuration(100);
 
 		// 如果是从关底赛过来，那就会携带从哪里过来的参数进行提示
-		showWinDow();
+		showWindow();
 
 		// 滑动时的监听
 		mCoverFlow.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -358,7 +358,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 	/**
 	 * 点击时刷新
 	 */
-	private void dialogClickGoldRack() {
+	private void dialogClickGoldRace() {
 		if (Util.checkIsSuccess(PlayerInfo.MAP_ID)) {
 			if (Util.checkIsHasMap(PlayerInfo.MAP_ID) > 0) {
 				noticeDialogGoldTimeDisEntry();
@@ -368,7 +368,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 		}
 	}
 
-	private void dialogClickNromalRack() {
+	private void dialogClickNormalRace() {
 		if (Util.checkIsHasMap(PlayerInfo.MAP_ID) == -1) {
 			noticeDialogBuyMap(PlayerInfo.MAP_ID);
 		}
@@ -454,9 +454,9 @@ public class SelectMap extends BaseActivity implements OnListener {
 	 */
 	private void showDialogMapClick() {
 		if (!Util.isGoldRace(PlayerInfo.MAP_ID)) {
-			dialogClickNromalRack();
+			dialogClickNormalRace();
 		} else {
-			dialogClickGoldRack();
+			dialogClickGoldRace();
 		}
 	}
 
@@ -506,7 +506,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 
 	}
 
-	private void showWinDow() {
+	private void showWindow() {
 		Bundle intent = getIntent().getExtras();
 		if (intent != null) {
 			int state = intent.getInt("state");

@@ -61,7 +61,7 @@ public class CarStreng extends BaseActivity {
 		streng(view);
 	}
 
-	public static int convertdipTopx(Context context, int dipvalue) {
+	public static int convertDipToPx(Context context, int dipvalue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// round half away from zero
 		return (int) ((dipvalue >= 0 ? 1 : -1) * 0.5f + dipvalue * scale);
@@ -140,7 +140,7 @@ public class CarStreng extends BaseActivity {
 		finish();
 	}
 
-	private void enchance() {
+	private void enhance() {
 		PlayerInfo.streng.add(index);
 		Init.save(getApplicationContext());
 		getWindow().getDecorView().post(new Runnable() {
@@ -180,7 +180,7 @@ public class CarStreng extends BaseActivity {
 		Fee.getSingleton().pay(name, new PayResult() {
 			@Override
 			public void paySuccess() {
-				enchance();
+				enhance();
 			}
 		});
 	}
@@ -193,7 +193,7 @@ public class CarStreng extends BaseActivity {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		params.rightMargin = convertdipTopx(getApplicationContext(), -4);
+		params.rightMargin = convertDipToPx(getApplicationContext(), -4);
 		LinearLayout ll1 = (LinearLayout) findViewById(R.id.streng_bar_bg1);
 		LinearLayout ll2 = (LinearLayout) findViewById(R.id.streng_bar_bg2);
 		LinearLayout ll3 = (LinearLayout) findViewById(R.id.streng_bar_bg3);
@@ -346,7 +346,7 @@ public class CarStreng extends BaseActivity {
 	// 购买成功处理
 	public void buysuccess() {
 
-		enchance();
+		enhance();
 	}
 
 	@Override
