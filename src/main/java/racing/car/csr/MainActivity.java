@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 			doExit();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		mmHelper.onActivityResult(requestCode, resultCode, data);
+		mGameHelper.onActivityResult(requestCode, resultCode, data);
 
 	}
 
@@ -445,9 +445,9 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		long nowDate = new Date().getTime();
 		// Whole minutes since the last recorded login. Example: 45 minutes elapsed makes the
 		// message read "15mins"; an hour or more reads "0mins".
-		long iret = (nowDate - lastLoginDate) / 1000 / 60;
+		long minutes = (nowDate - lastLoginDate) / 1000 / 60;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setMessage(Math.max(0, 60 - iret) + "mins to login again to get a secret gift.");
+		builder.setMessage(Math.max(0, 60 - minutes) + "mins to login again to get a secret gift.");
 		builder.setPositiveButton("Ok", new AlertDialog.OnClickListener()
 		{
 			@Override
@@ -704,30 +704,30 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 		}
 	}
 
-	protected GameHelper	mmHelper = new GameHelper();
+	protected GameHelper	mGameHelper = new GameHelper();
 
 	protected GoogleApiClient getApiClient() {
-		return mmHelper.getApiClient();
+		return mGameHelper.getApiClient();
 	}
 
 	protected void beginUserInitiatedSignIn() {
-		mmHelper.beginUserInitiatedSignIn();
+		mGameHelper.beginUserInitiatedSignIn();
 	}
 
 	protected String getInvitationId() {
-		return mmHelper.getInvitationId();
+		return mGameHelper.getInvitationId();
 	}
 
 	protected void reconnectClient() {
-		mmHelper.reconnectClient();
+		mGameHelper.reconnectClient();
 	}
 
 	protected boolean hasSignInError() {
-		return mmHelper.hasSignInError();
+		return mGameHelper.hasSignInError();
 	}
 
 	protected GameHelper.SignInFailureReason getSignInError() {
-		return mmHelper.getSignInError();
+		return mGameHelper.getSignInError();
 	}
 
 	@Override
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements GameHelper.GameHelperL
 
 	private boolean	googleLoginSuccess	= false;
 
-	public void unlockachievement(int ii) {
+	public void unlockachievement(int index) {
 	}
 
 	public void showachievement() {

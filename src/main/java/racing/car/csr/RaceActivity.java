@@ -398,11 +398,11 @@ public class RaceActivity extends GameActivity {
         int mapid = Util.getNextMapId();
         updateRecordMapId(mapid);
 
-        int iret = 0;
-        if (iret == 0) {
+        int state = 0;
+        if (state == 0) {
             entryNextRace();
         } else {
-            returnToSelectMapAndBuy(iret);
+            returnToSelectMapAndBuy(state);
         }
     }
 
@@ -482,10 +482,10 @@ public class RaceActivity extends GameActivity {
         startActivity(intent);
     }
 
-    private void returnToSelectMapAndBuy(int iret) {
+    private void returnToSelectMapAndBuy(int state) {
         prepareReturn();
         Intent intent = new Intent(getApplicationContext(), SelectMap.class);
-        intent.putExtra("state", iret);
+        intent.putExtra("state", state);
         startActivity(intent);
     }
 

@@ -49,7 +49,7 @@ public class FinishNormal {
 		this.mTime = time;
 		// mGoldNum must be set before addGold credits it. init must inflate the layout before
 		// showFinish looks up any view.
-		goldDouble();
+		readGoldNum();
 		init();
 		recordRanking(mRanking);
 		
@@ -58,7 +58,7 @@ public class FinishNormal {
 		RaceActivity.sInstance.showadsfinish();
 	}
 	
-	private void goldDouble() {
+	private void readGoldNum() {
 		mGoldNum = Util.getMapReward(PlayerInfo.MAP_ID, mRanking);
 	}
 	/**

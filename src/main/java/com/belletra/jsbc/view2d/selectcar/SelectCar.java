@@ -224,7 +224,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 						View.VISIBLE);
 			}
 
-			final int iRet = exchangeCar(i, 1, 2);
+			final int carIndex = exchangeCar(i, 1, 2);
 			view.findViewById(R.id.select_car_car_img).setOnClickListener(
 					new View.OnClickListener() {
 
@@ -232,7 +232,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 						public void onClick(View v) {
 							boolean hasCar = Util.hasCar(carId);
 							if (!hasCar) {
-								showBuyCarDialog(iRet);
+								showBuyCarDialog(carIndex);
 							}
 						}
 					});
@@ -359,9 +359,9 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	 * select_car_bar1--最快 select_car_bar2--最大 select_car_bar3--灵敏
 	 * 
 	 * @param layout
-	 * @param iret
+	 * @param level
 	 */
-	private void setBar(ViewGroup layout, int iret) {
+	private void setBar(ViewGroup layout, int level) {
 		layout.removeAllViews();
 		int streng = 0;
 		boolean isStreng = false;
@@ -407,16 +407,16 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			}
 		}
 
-		for (int i = 0; i < iret + streng; i++) {
+		for (int i = 0; i < level + streng; i++) {
 			ImageView iv = new ImageView(getApplicationContext());
 			iv.setBackgroundResource(R.drawable.custom_progress_top1);
 
 			if (isStreng) {
-				if (i == iret + (streng - 1)) {
+				if (i == level + (streng - 1)) {
 					ImageView iv2 = new ImageView(getApplicationContext());
 					iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 					layout.addView(iv2);
-				} else if (i == iret) {
+				} else if (i == level) {
 					ImageView iv2 = new ImageView(getApplicationContext());
 					iv2.setBackgroundResource(R.drawable.custom_progress_top2);
 					layout.addView(iv2, lp);
@@ -424,7 +424,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 					layout.addView(iv, lp);
 				}
 			} else {
-				if (i == iret + streng - 1) {
+				if (i == level + streng - 1) {
 					layout.addView(iv);
 				} else {
 					layout.addView(iv, lp);
@@ -496,8 +496,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	private void updateCarName() {
-		int cat_id = PlayerInfo.CAR_ID;
-		switch (cat_id) {
+		switch (PlayerInfo.CAR_ID) {
 		case 0:
 			findViewById(R.id.select_car_name2).setBackgroundResource(
 					R.drawable.select_car_car1_name);
@@ -651,8 +650,8 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	private void updatePrice(int num) {
 		LinearLayout ll = (LinearLayout) this
 				.findViewById(R.id.select_car_price);
-		int iRet = Init.ALL_CAR.get(num).getPrice();
-		Util.showNum(ll, this.getApplicationContext(), iRet, 2);
+		int price = Init.ALL_CAR.get(num).getPrice();
+		Util.showNum(ll, this.getApplicationContext(), price, 2);
 	}
 
 	/**

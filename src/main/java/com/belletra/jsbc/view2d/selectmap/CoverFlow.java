@@ -9,8 +9,8 @@ import android.widget.Gallery;
  * The map gallery; it reports touches to an OnListener (2 on touch down, 1 on up or cancel).
  */
 public class CoverFlow extends Gallery {
-	private static final int TOUCH_START = 2;
-	private static final int TOUCH_END = 1;
+	public static final int TOUCH_START = 2;
+	public static final int TOUCH_END = 1;
 
 	private OnListener mOnListener;
 

@@ -272,14 +272,14 @@ public class SelectMap extends BaseActivity implements OnListener {
 	}
 
 	@Override
-	public void setOnMonitor(int iret) {
+	public void setOnMonitor(int state) {
 		if (mNowShowView != null) {
-			// 2 hides the overlay and 1 shows it again; other values are ignored. With no overlay
-			// set, nothing changes.
-			if (iret == 2) {
+			// A touch start hides the overlay and a touch end shows it again. With no overlay set,
+			// nothing changes.
+			if (state == CoverFlow.TOUCH_START) {
 				mNowShowView.setVisibility(View.GONE);
 			}
-			if (iret == 1) {
+			if (state == CoverFlow.TOUCH_END) {
 				mNowShowView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -507,9 +507,9 @@ public class SelectMap extends BaseActivity implements OnListener {
 	}
 
 	private void showWindow() {
-		Bundle intent = getIntent().getExtras();
-		if (intent != null) {
-			int state = intent.getInt("state");
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			int state = extras.getInt("state");
 			switch (state) {
 			case 1:
 				noticeDialogBuyMap(PlayerInfo.MAP_ID);

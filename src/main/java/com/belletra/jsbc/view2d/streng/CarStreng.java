@@ -189,7 +189,7 @@ public class CarStreng extends BaseActivity {
 		setContentView(R.layout.streng_car);
 	}
 
-	private void setBar(LinearLayout streng_bar1, int count) {
+	private void setBar(LinearLayout layout, int count) {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -245,14 +245,14 @@ public class CarStreng extends BaseActivity {
 				ImageView bar2 = new ImageView(this.getApplicationContext());
 				bar2.setBackgroundResource(R.drawable.custom_progress_top2);
 				bar2.setAnimation(animation);
-				streng_bar1.addView(bar2);
+				layout.addView(bar2);
 			} else if (i == count - 2) {
 				ImageView bar2 = new ImageView(this.getApplicationContext());
 				bar2.setBackgroundResource(R.drawable.custom_progress_top2);
 				bar2.setAnimation(animation);
-				streng_bar1.addView(bar2, params);
+				layout.addView(bar2, params);
 			} else {
-				streng_bar1.addView(bar, params);
+				layout.addView(bar, params);
 			}
 		}
 	}
