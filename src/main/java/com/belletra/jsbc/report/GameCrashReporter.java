@@ -67,21 +67,17 @@ public class GameCrashReporter {
 		// dalvik heap
 		float totalMem = Runtime.getRuntime().totalMemory() / (1024 * 1024f);
 		float freeMem = Runtime.getRuntime().freeMemory() / (1024 * 1024f);
-		String appMemUsedVM_f = String.valueOf(df.format(totalMem - freeMem));
-		String appMemUsedVM = String.valueOf(appMemUsedVM_f + "M");
+		String appMemUsedVM = df.format(totalMem - freeMem) + "M";
 		// The unrounded values are summed and rounded once, so the total can differ from the
 		// printed parts. For example, 10.4 and 20.4 print as "10M" and "20M" but total "31M".
 		appVMUsed += totalMem - freeMem;
 
 		// native heap
 		totalMem = Debug.getNativeHeapAllocatedSize() / (1024 * 1024f);
-		String appMemUsedNative_f = String.valueOf(df.format(totalMem));
-		String appMemUsedNative = String.valueOf(appMemUsedNative_f + "M");
+		String appMemUsedNative = df.format(totalMem) + "M";
 		appVMUsed += totalMem;
 
-		String appMemUsedVMPlusNative_f = String.valueOf(df.format(appVMUsed));
-		String appMemUsedVMPlusNative = String
-				.valueOf(appMemUsedVMPlusNative_f + "M");
+		String appMemUsedVMPlusNative = df.format(appVMUsed) + "M";
 
 		event.put(GameCrash.key_version, Build.VERSION.RELEASE);
 		event.put(GameCrash.key_memLimit, appMemLimit);

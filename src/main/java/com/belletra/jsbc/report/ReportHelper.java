@@ -103,7 +103,7 @@ public class ReportHelper {
 		float time = playingTime;
 
 		if (playingStartTime > 0) {
-			time += (float) (System.nanoTime() - playingStartTime);
+			time += System.nanoTime() - playingStartTime;
 		}
 
 		return time / 1000000000f;

@@ -149,9 +149,9 @@ public class GoldResultSystem extends GameSystem {
 		WooUtils.mainThreadHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				Dialog mDialog = builder.create();
-				mDialog.setCancelable(false);
-				mDialog.show();
+				Dialog dialog = builder.create();
+				dialog.setCancelable(false);
+				dialog.show();
 			}
 		});
 	}
@@ -181,9 +181,9 @@ public class GoldResultSystem extends GameSystem {
 		WooUtils.mainThreadHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				Dialog mDialog = builder.create();
-				mDialog.setCancelable(false);
-				mDialog.show();
+				Dialog dialog = builder.create();
+				dialog.setCancelable(false);
+				dialog.show();
 			}
 		});
 	}

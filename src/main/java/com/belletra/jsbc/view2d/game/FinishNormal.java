@@ -902,7 +902,6 @@ public class FinishNormal {
 		ImageView imageView;
 		View child;
 		int value;
-		int tmp = mGoldNum;
 		int i = 0;
 		// The layout params object is shared by all digits, so every digit gets the same -100
 		// right margin.
@@ -914,7 +913,7 @@ public class FinishNormal {
 		for(i = 0; i < mNum; i++)
 		{
 			child = view.getChildAt(mNum - 1 - i);
-			value = getValue(i, tmp);
+			value = getValue(i, mGoldNum);
 			child.setBackgroundResource(Util.numToImgGold(value));
 		}
 	}

@@ -14,7 +14,7 @@ import racing.car.csr.BaseActivity;
 import racing.car.csr.R;
 
 public class Help extends BaseActivity {
-	protected void onCreate(android.os.Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.help_activity);
 	}

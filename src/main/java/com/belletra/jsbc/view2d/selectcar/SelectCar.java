@@ -165,10 +165,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		mImageViews = new ImageView[mViewCount];
 
 		for (int i = 0; i < mViewCount; i++) {
-
-			final int j = i;
-
-			mImageViews[i] = (ImageView) linearLayout.getChildAt(j);
+			mImageViews[i] = (ImageView) linearLayout.getChildAt(i);
 			mImageViews[i].setEnabled(true);
 			mImageViews[i].setOnClickListener(this);
 			mImageViews[i].setTag(Integer.valueOf(i));
@@ -197,9 +194,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 	}
 
 	private int exchangeCar(int inputCar, int originalCar, int afterCar) {
-		int i = inputCar;
-
-		return i;
+		return inputCar;
 	}
 
 	/**
@@ -931,7 +926,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 			}
 			for (int i = 0; i < mImageViews.length; i++) {
 				mImageViews[i].setBackgroundResource(carIdToLabelResource(firstCarIdx + i));
-				mImageViews[i].setTag((Integer) (firstCarIdx + i));
+				mImageViews[i].setTag(firstCarIdx + i);
 				if(currentCarIndex == firstCarIdx + i){
 					mImageViews[i].setEnabled(false);
 				} else {

@@ -79,7 +79,7 @@ public class CarStreng extends BaseActivity {
 		sInstance = this;
 		bundle = getIntent().getExtras();
 		index = bundle.getInt("index");
-		animation = new AlphaAnimation((float) 0, (float) 1);
+		animation = new AlphaAnimation(0f, 1f);
 		animation.setDuration(1000);
 		animation.setRepeatCount(Animation.INFINITE);
 		animation.setRepeatMode(Animation.RESTART);
