@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 17: the gold race from the map screen's race button, the host's frames played by the test
+ * The gold race from the map screen's race button, the host's frames played by the test
  * through the game's renderer; then the rules of coins, items and prize.
  */
 @RunWith(RobolectricTestRunner.class)

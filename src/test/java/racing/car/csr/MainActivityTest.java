@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 1: the launcher intent opens MainActivity with its menu, starts the music, and a first run
+ * The launcher intent opens MainActivity with its menu, starts the music, and a first run
  * shows the new-player gift panel instead of the menu.
  */
 @RunWith(RobolectricTestRunner.class)

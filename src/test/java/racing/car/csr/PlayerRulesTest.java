@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The rules the menu jobs rest on: maps, cars, saving, paying and crash buckets.
+ * The rules the menus rest on: maps, cars, saving, paying and crash buckets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerRulesTest {
@@ -42,7 +42,7 @@ public class PlayerRulesTest {
 	public void newPlayer() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		Init.load(app);
-		MenuJobsTest.resetFee();
+		MenuTest.resetFee();
 	}
 
 	@Test
@@ -152,7 +152,7 @@ public class PlayerRulesTest {
 		Fee.getSingleton().pay("NoSuchItem", count);
 		assertEquals("Click too frequent\uFF0Cplease try later.", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, success[0]);
-		MenuJobsTest.resetFee();
+		MenuTest.resetFee();
 		Fee.createSingleton(activity);
 		Fee.getSingleton().pay("NoSuchItem", count);
 		assertEquals(1, success[0]);

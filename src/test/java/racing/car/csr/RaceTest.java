@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 13-16 and 19: the normal race from the map screen's race button, the host's frames played
+ * The normal race from the map screen's race button, the host's frames played
  * by the test through the game's renderer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -3,11 +3,11 @@ package racing.car.csr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static racing.car.csr.MenuJobsTest.click;
-import static racing.car.csr.MenuJobsTest.idle;
-import static racing.car.csr.MenuJobsTest.next;
-import static racing.car.csr.MenuJobsTest.started;
-import static racing.car.csr.MenuJobsTest.toast;
+import static racing.car.csr.MenuTest.click;
+import static racing.car.csr.MenuTest.idle;
+import static racing.car.csr.MenuTest.next;
+import static racing.car.csr.MenuTest.started;
+import static racing.car.csr.MenuTest.toast;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 /**
- * Jobs 10-12: the car screen, the car upgrade screen and the map screen.
+ * The car screen, the car upgrade screen and the map screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
@@ -51,7 +51,7 @@ public class SelectScreensTest {
 	@Before
 	@After
 	public void reset() throws Exception {
-		MenuJobsTest.resetFee();
+		MenuTest.resetFee();
 		Util.unLockAll = false;
 	}
 

@@ -48,11 +48,11 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2-9 and 18: the main menu's screens and dialogs, used as a player would.
+ * The main menu's screens and dialogs, used as a player would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land")
-public class MenuJobsTest {
+public class MenuTest {
 
 	@Before
 	@After
