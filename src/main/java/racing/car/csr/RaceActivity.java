@@ -508,8 +508,7 @@ public class RaceActivity extends GameActivity {
         }
     }
 
-    public void buymessage(int mun, String buystr) {
-        buyskutemp = String.valueOf(mun);
+    public void buymessage(int num, String buystr) {
         buyskutemp = buystr;
         buyskutemplow = buyskutemp.toLowerCase();
         mHelper.launchPurchaseFlow(sInstance, buyskutemplow, 10001,
@@ -529,7 +528,7 @@ public class RaceActivity extends GameActivity {
                     Handler3D.resumeGame();
                 }
                 Log.d(TAG, "Error purchasing: " + result);
-                Toast.makeText(context, "Error in purchasing :", 0).show();
+                Toast.makeText(context, "Error in purchasing :", Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 Log.d(TAG, "Purchase successful.");
@@ -558,7 +557,7 @@ public class RaceActivity extends GameActivity {
                     GoldRaceLayout.sInstance.buysuccess();
                 }
             } else {  // handle error
-                Toast.makeText(RaceActivity.sInstance, "Purchased failed!", 0)
+                Toast.makeText(RaceActivity.sInstance, "Purchased failed!", Toast.LENGTH_SHORT)
                         .show();
             }
             Log.d(TAG, "End consumption flow.");

@@ -79,11 +79,11 @@ public class GoldResultSystem extends GameSystem {
 	public void GoldResultSystem_1(){
 		showDoublePrize();
 	}
-	public void buysuccessful(String uiiu){
-		if(uiiu.equals("GoldResultSystem_1")){
+	public void buysuccessful(String sku){
+		if(sku.equals("GoldResultSystem_1")){
 			hasNotifyContinue = false;
 			continueGame();
-		}else if(uiiu.equals("GoldResultSystem_2")){
+		}else if(sku.equals("GoldResultSystem_2")){
 			GoldRace.PRIZE_MULTI++;
 			doFinishInMainThread();
 		}else{

@@ -949,8 +949,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 		startActivity(intent);
 	}
 
-	public void buymessage(int mun, String from) {
-		String.valueOf(mun);
+	public void buymessage(int num, String from) {
 		buyskutemp = from;
 		buyskutemplow = from.toLowerCase();
 
@@ -978,7 +977,7 @@ public class SelectCar extends BaseActivity implements OnViewChangeListener,
 
 			if (result.isFailure()) {
 				Log.d(TAG, "Error purchasing: " + result);
-				Toast.makeText(context, "Error in purchasing :", 0).show();
+				Toast.makeText(context, "Error in purchasing :", Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				Log.d(TAG, "Purchase successful.");

@@ -188,8 +188,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 
 	public String buyskutemp;
 
-	public void buymessage(int mun, String from) {
-		String.valueOf(mun);
+	public void buymessage(int num, String from) {
 		/**
 		 * 计费code
 		 */
@@ -216,7 +215,7 @@ public class SelectMap extends BaseActivity implements OnListener {
 			if (result.isFailure()) {
 				Log.d(TAG, "Error purchasing: " + result);
 				Toast.makeText(SelectMap.this.context, "Error in purchasing :",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				return;
 			} else {
 				Log.d(TAG, "Purchase successful.");

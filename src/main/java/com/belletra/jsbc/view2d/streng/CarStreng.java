@@ -294,7 +294,6 @@ public class CarStreng extends BaseActivity {
 	private Context context = this;
 
 	public void buymessage(int number, String buysku) {
-		String.valueOf(number);
 		buyskutemp = buysku;
 		mHelper.launchPurchaseFlow(sInstance, "carstreng", 10001,
 				mPurchaseFinishedListener, buyskutemp);
